@@ -1,0 +1,7 @@
+package com.sollevia.main.mml.io;
+
+/**
+ * Has no members.
+ */
+public class Storer {
+}
