@@ -260,6 +260,7 @@ public class Config
 			{
 				throw new IllegalArgumentException("'Config.java'.'filePath' is empty. Can't save config before loading first exception. ");
 			}
+			BasicIO.setupGameDirectories();
 			// Overwrites the whole file; key order follows HashMap iteration and is not stable.
 			out = new BufferedWriter(new FileWriter(filePath, false));
 			

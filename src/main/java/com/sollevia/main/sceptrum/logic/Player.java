@@ -372,7 +372,6 @@ public class Player implements MMLSerilizable{
 		return TotalSize;
 	}
 
-	@Override
 	public void save(Element rootElement,Document doc) {
 		Element player = doc.createElement("player");
 		player.setAttribute("name", getName());

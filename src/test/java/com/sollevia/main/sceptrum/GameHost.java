@@ -1,0 +1,80 @@
+package com.sollevia.main.sceptrum;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.sollevia.main.engine.BaseActivity;
+import com.sollevia.main.engine.GameStatus;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Robolectric's part as the game's host: knows the media, starts the launcher activity and gives
+ * the surface a canvas, since the host's SurfaceView never creates one. Touches are placed in the
+ * game's per-mille screen units.
+ */
+public class GameHost {
+
+    public final ActivityController<SceptrumFree> controller;
+    public final SceptrumFree activity;
+    public final Bitmap screen;
+    private final Canvas canvas;
+
+    public GameHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity(SceptrumFree.class).setup();
+        activity = controller.get();
+        screen = Bitmap.createBitmap(BaseActivity.getGew().getWidth(), BaseActivity.getGew().getHeight(),
+                Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(screen);
+        frames(1);
+    }
+
+    /** Runs update and draw rounds, as the surface's timers would. */
+    public GameHost frames(int n) {
+        for (int i = 0; i < n; i++) {
+            activity.Update();
+            canvas.drawColor(0xff000000);
+            activity.Draw(canvas, new Paint());
+        }
+        return this;
+    }
+
+    public GameStatus status() {
+        return BaseActivity.getGameStatus();
+    }
+
+    /** A press and a release at (x, y) in per-mille of the screen, then a frame. */
+    public GameHost tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frames(1);
+    }
+
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, px(x, screen.getWidth()), px(y, screen.getHeight()), 0);
+        activity.onTouchEvent(event);
+        event.recycle();
+    }
+
+    private static float px(float permille, int size) {
+        return permille * size / 1000f + 1;
+    }
+
+    public void savePng(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
