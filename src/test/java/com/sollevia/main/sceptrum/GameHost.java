@@ -60,9 +60,22 @@ public class GameHost {
         return frames(1);
     }
 
+    /** Answers the first-run tutorial question with No, if it is asked. */
+    public GameHost skipTutorialQuestion() {
+        return tap(780, 750);
+    }
+
+    /** Main menu > New game > the map at that place in the list > Load. */
+    public GameHost newGame(int map) {
+        skipTutorialQuestion().tap(500, 300).tap(350, map * 125 + 50).tap(850, 900);
+        return frames(1);
+    }
+
     public void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, px(x, screen.getWidth()), px(y, screen.getHeight()), 0);
+        // window coordinates: the game view sits below the ad banner
+        MotionEvent event = MotionEvent.obtain(now, now, action, BaseActivity.getGew().getX() + px(x, screen.getWidth()),
+                BaseActivity.getGew().getY() + px(y, screen.getHeight()), 0);
         activity.onTouchEvent(event);
         event.recycle();
     }
