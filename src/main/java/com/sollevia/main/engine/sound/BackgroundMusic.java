@@ -78,7 +78,6 @@ public class BackgroundMusic {
 		myMediaPlayer.setVolume(Config.getMusicVolume(),
 				Config.getMusicVolume());
 		myMediaPlayer.start();
-		// The listener is set here only; onCompletionEvent creates players without it.
 		myMediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
@@ -146,6 +145,13 @@ public class BackgroundMusic {
 		myMediaPlayer.setVolume(Config.getMusicVolume(),
 				Config.getMusicVolume());
 		myMediaPlayer.start();
+		myMediaPlayer
+				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mediaPlayer) {
+						onCompletionEvent(mediaPlayer);
+					}
+				});
 	}
 
 	public void UpdateVolum() {
