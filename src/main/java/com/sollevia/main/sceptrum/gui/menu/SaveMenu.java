@@ -32,8 +32,6 @@ public class SaveMenu extends LoadMenu {
 		super(pgameStatus);
 
 		inputMethodManager = im;
-
-		buildGUI();
 	}
 
 	@Override
