@@ -287,12 +287,13 @@ public class Sceptrum extends BaseActivity
 		
 	}
 	/**
-	 * The save is loaded into the current handlers. The diplomacy panel is then rebuilt because
-	 * its player list may have changed.
+	 * The save is loaded into the current handlers. The diplomacy and balance panels are then
+	 * rebuilt because the save replaces the players.
 	 */
 	public void loadSave(String Path) {
 		SaveLoad.Load(unitHandler, resourcePanel, Path, mapHandler,playerHandler);
 		diplomacyPanel=new DiplomacyPanel(playerHandler.getPlayer());
+		balancePanel=new BalancePanel(playerHandler.getPlayer()[0]);
 	}
 	
 	/**
