@@ -145,13 +145,7 @@ public class BackgroundMusic {
 		myMediaPlayer.setVolume(Config.getMusicVolume(),
 				Config.getMusicVolume());
 		myMediaPlayer.start();
-		myMediaPlayer
-				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					@Override
-					public void onCompletion(MediaPlayer mediaPlayer) {
-						onCompletionEvent(mediaPlayer);
-					}
-				});
+		myMediaPlayer.setOnCompletionListener(this::onCompletionEvent);
 	}
 
 	public void UpdateVolum() {
