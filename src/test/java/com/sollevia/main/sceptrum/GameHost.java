@@ -90,4 +90,21 @@ public class GameHost {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** A press at (x0, y0), moves in equal steps to (x1, y1), a release there, then a frame. */
+    public GameHost drag(float x0, float y0, float x1, float y1, int steps) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= steps; i++) {
+            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, x1, y1);
+        return frames(1);
+    }
+
+    /** The text of a label that a panel keeps in a field of that name. */
+    public static String text(Object panel, String label) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = panel.getClass().getDeclaredField(label);
+        field.setAccessible(true);
+        return ((com.sollevia.main.controls.label.FLabel) field.get(panel)).getText();
+    }
 }
