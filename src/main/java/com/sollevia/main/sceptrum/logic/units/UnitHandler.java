@@ -491,6 +491,7 @@ public class UnitHandler implements ArmyEvent {
 		} else if (Stat == ControlValueChange.NoblesTaxRate) {
 			cityPanel.getCity().setNobleTaxRate(Value);
 		}
+		cityPanel.setCity(cityPanel.getCity());
 		cityPanel.setVisible(true);
 	}
 
