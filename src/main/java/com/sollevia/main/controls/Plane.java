@@ -63,7 +63,7 @@ public abstract class Plane {
 				for (int i = 0; i < mControls.length; i++) {
 					//Only draw controls lying fully inside the panel vertically
 					if (mControls[i] != null && mControls[i].getPosition().y > y
-							&& mControls[i].getPosition().y + mControls[i].getSize().y < height) {
+							&& mControls[i].getPosition().y + mControls[i].getSize().y < y + height) {
 						//Skip controls covered by a non-scrolling control
 						boolean skipDraw = false;
 						// Assumes enableScroll was called, since mFinalControls is used here
