@@ -93,9 +93,7 @@ public class CityPanel extends BasePanel {
 		lblStability.setText(String.valueOf(mCity.getStability()));
 		lblDefense.setText(String.valueOf(mCity.getDefenceValue()));
 		lblMaximumOfRecruit.setText(String.valueOf(mCity.getMaxRecruit()));
-		// The defending army is read from the alive-armies list at the same index as the city in
-		// unitHandler.city, so this relies on both lists keeping the same order.
-		lblUnitsDefending.setText(String.valueOf(((Army) unitHandler.getAliveArmies().get(getCityIndex(unitHandler))).GetSize()));
+		lblUnitsDefending.setText(String.valueOf(unitHandler.getArmyThatDefendsCity(mCity).GetSize()));
 
 		btnChangeName.setText("Change name of \n the city");
 		btnImproveMill.setText("Improve the mill \n " + mCity.getMillPrice().toString());
@@ -124,9 +122,7 @@ public class CityPanel extends BasePanel {
 		lblStability = new FLabel(240, 50, 150, 440, String.valueOf(mCity.getStability()));
 		lblDefense = new FLabel(240, 50, 400, 440, String.valueOf(mCity.getDefenceValue()));
 		lblMaximumOfRecruit = new FLabel(240, 50, 650, 440, String.valueOf(mCity.getMaxRecruit()));
-		// Same index pairing as in rebuildGUI: the alive army at the city's position in
-		// unitHandler.city is taken as its defenders, with a cast to Army.
-		lblUnitsDefending = new FLabel(240, 50, 150, 530, String.valueOf(((Army) unitHandler.getAliveArmies().get(getCityIndex(unitHandler))).GetSize()));
+		lblUnitsDefending = new FLabel(240, 50, 150, 530, String.valueOf(unitHandler.getArmyThatDefendsCity(mCity).GetSize()));
 
 		lblInfo2 = new FLabel(240, 50, 100, 600, "City Changes");
 		btnChangeName = new FButton(240, 50, 150, 665, "Change name of \n the city");

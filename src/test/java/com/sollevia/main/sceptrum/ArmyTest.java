@@ -1,0 +1,89 @@
+package com.sollevia.main.sceptrum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+
+import com.sollevia.main.engine.GameStatus;
+import com.sollevia.main.engine.maps.MapHandler;
+import com.sollevia.main.sceptrum.gui.panels.ArmyPanel;
+import com.sollevia.main.sceptrum.logic.Player;
+import com.sollevia.main.sceptrum.logic.units.UnitHandler;
+import com.sollevia.main.sceptrum.logic.units.army.Army;
+import com.sollevia.main.sceptrum.logic.units.army.TargetStatus;
+import com.sollevia.main.sceptrum.logic.units.city.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArmyTest {
+
+    @Test
+    public void armiesMoveAroundMountainsMergeAndGoToWar() throws Exception {
+        GameHost host = new GameHost().newGame(0);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        ArmyPanel panel = Sceptrum.getArmyPanel();
+        City city = units.city[0];
+        Army army = units.getArmyThatDefendsCity(city);
+        // a drag over the sea shows the map down to row 6; the city's tile (4,3) is then at the top
+        host.drag(100, 100, 100, 193, 1);
+        assertEquals(new Point(0, -280), MapHandler.getMapCord());
+
+        // city > scroll down > Select army
+        host.tap(550, 200).drag(500, 900, 500, 100, 16).tap(770, 705);
+        assertEquals(GameStatus.Running, host.status());
+        assertTrue(panel.isVisible());
+        assertSame(army, panel.getSelectedArmy());
+
+        // to tile (1,6), with the mountain (2,5) on the straight line; the city keeps an empty guard
+        host.tap(187, 767);
+        assertFalse(panel.isVisible());
+        host.tap(550, 200);
+        assertEquals("0", GameHost.text(Sceptrum.getCityPanel(), "lblUnitsDefending"));
+        host.tap(820, 880);
+        int[][] blocked = new MapHandler(MapHandler.getWidth(), MapHandler.getHeight()).GetobstaclesTiles();
+        for (int i = 0; i < 300; i++) {
+            host.activity.Update();
+            assertEquals(army.Position.toString(), 0,
+                    blocked[(int) (army.Position.x + 40) / 100][(int) (army.Position.y + 40) / 100]);
+        }
+        assertEquals(100, army.Position.x, 1);
+        assertEquals(600, army.Position.y, 1);
+
+        // a tap on it selects it, Hide lets it go; selected again, a tap on the city's guard merges
+        host.tap(175, 767);
+        assertSame(army, panel.getSelectedArmy());
+        host.tap(375, 840);
+        assertNull(panel.getSelectedArmy());
+        host.tap(175, 767).tap(550, 200);
+        for (int i = 0; i < 300; i++) {
+            host.activity.Update();
+        }
+        assertTrue(army.isDead());
+        Army guard = units.getArmyThatDefendsCity(city);
+        assertEquals(20, guard.GetSize());
+
+        // select the guard, lock the panel to pan to Reef (player 1), unlock, tap it: war is asked
+        host.tap(550, 200).tap(770, 705).tap(875, 840);
+        assertTrue(panel.isLocked());
+        host.drag(300, 300, 425, 300, 1);
+        assertEquals(new Point(-500, -280), MapHandler.getMapCord());
+        assertSame(guard, panel.getSelectedArmy());
+        host.tap(875, 840).tap(812, 150);
+        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+        assertFalse(players[0].getWar()[1]);
+        host.tap(220, 750);
+        assertTrue(players[0].getWar()[1]);
+        assertTrue(players[1].getWar()[0]);
+        assertEquals(TargetStatus.Attack, guard.getTargetLink().getStatus());
+        assertSame(units.getArmyThatDefendsCity(units.city[1]), guard.getTargetLink().getTarget());
+    }
+}
