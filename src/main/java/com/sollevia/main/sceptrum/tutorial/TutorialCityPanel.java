@@ -120,8 +120,9 @@ public class TutorialCityPanel extends CityPanel {
 	
 	public TutorialCityPanel(City city, UnitHandler unitHandler) {
 		super(city, unitHandler);
-		// The hide button is made invisible, though it is still passed to enableScroll below.
+		// The hide button is made invisible and disabled, though still passed to enableScroll below.
 		btnHide.setVisible(false);
+		btnHide.setDisabled(true);
 	}
 	
 	
