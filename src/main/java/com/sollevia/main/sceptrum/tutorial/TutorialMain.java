@@ -339,7 +339,7 @@ public class TutorialMain {
 		// This is the last step. After the longer wait, the tutorial hands control back to the
 		// menu.
 		if (pulse.IsTimePassed(9000) && panelOpen) {
-			Sceptrum.getBalancePanel().setVisible(false);
+			Sceptrum.getBattleReportPanel().setVisible(false);
 			morePanel.setVisible(true);
 			panelOpen = false;
 			Sceptrum.setGameStatus(GameStatus.Menu);
