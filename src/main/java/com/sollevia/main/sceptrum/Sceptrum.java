@@ -272,6 +272,7 @@ public class Sceptrum extends BaseActivity
 	 */
 	public void load(String MapName){
 		unitHandler=new UnitHandler(mapHandler);
+		resourcePanel=new ResourcePanel();
 		
 		mapHandler.LoadMap(MapName, this.GetResources, unitHandler, resourcePanel,assetManager,playerHandler);
 		mapHandler.setMapCord(new Point((int)(-unitHandler.city[0].Position.x+((gew.getWidth()/2))),(int)(-unitHandler.city[0].Position.y+((gew.getHeight()/2)))));
