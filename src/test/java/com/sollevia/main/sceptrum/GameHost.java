@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric's part as the game's host: knows the media, starts the launcher activity and gives
@@ -89,5 +92,30 @@ public class GameHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Draws the screen once and returns the texts written on it, line by line. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Canvas recorder = new Canvas(screen) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        };
+        recorder.drawColor(0xff000000);
+        activity.Draw(recorder, new Paint());
+        return texts;
+    }
+
+    /** Runs frames with short sleeps until the condition holds or the wall-clock time is up. */
+    public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            frames(1);
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
     }
 }
