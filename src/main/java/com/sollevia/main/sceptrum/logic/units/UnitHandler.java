@@ -39,8 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Owns every army and city. Armies are never removed from armiesFull; dead ones are filtered out
- * on each query instead.
+ * Owns every army and city. A killed army leaves armiesFull through onArmyKilled.
  */
 public class UnitHandler implements ArmyEvent {
 	protected List<Army> armiesFull = new ArrayList<Army>();
@@ -556,7 +555,12 @@ public class UnitHandler implements ArmyEvent {
 	
 	@Override
 	public void onArmyKilled(Army army) {
-
+		this.armiesFull.remove(army);
+		for (Army item : armiesFull) {
+			if (item.getTargetLink().getTarget() == army) {
+				item.releaseFightingTarget();
+			}
+		}
 	}
 
 	@Override
