@@ -1,0 +1,59 @@
+package com.sollevia.main.sceptrum;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sollevia.main.engine.thirdParty.vector.Vector2;
+import com.sollevia.main.sceptrum.logic.Player;
+import com.sollevia.main.sceptrum.logic.units.UnitHandler;
+import com.sollevia.main.sceptrum.logic.units.army.Army;
+import com.sollevia.main.sceptrum.logic.units.army.TargetStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.math.BigInteger;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ComputerPlayerTest {
+
+    @Test
+    public void computerPlayersRecruitAttackAtWarAndMakePeace() throws Exception {
+        GameHost host = new GameHost().newGame(0).frames(3);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+
+        // with the means to pay, every computer player queues soldiers in its city
+        for (int i = 1; i < players.length; i++) {
+            players[i].AddCoin(new BigInteger("1000"));
+            players[i].AddIron(new BigInteger("2000"));
+        }
+        host.frames(2);
+        for (int i = 1; i < players.length; i++) {
+            assertFalse("city " + i, units.city[i].Queue.isEmpty());
+        }
+
+        // a strong computer player declares war on the weak human and sends its army to attack
+        Army strong = units.getArmyThatDefendsCity(units.city[1]);
+        strong.getMainForce().AddHeavyCavalry(30);
+        assertTrue(host.waitFor(() -> players[1].getWar()[0] && players[0].getWar()[1], 5000));
+        assertTrue(host.waitFor(() -> !strong.getTargetLink().isInactive()
+                && strong.getTargetLink().getStatus() == TargetStatus.Attack, 5000));
+        assertTrue(players[1].getWar()[strong.getTargetLink().getTarget().getOwner()]);
+        assertNull(strong.getDefendingCity());
+        Vector2 from = new Vector2(strong.Position);
+        host.frames(10);
+        assertTrue(strong.Position.distance(from) > 0);
+
+        // once the human has offered peace, a computer player that would lose takes it
+        players[0].setWar(1, false, players[1], 0);
+        assertTrue(players[0].getWar()[1]);
+        units.getArmyThatDefendsCity(units.city[0]).getMainForce().AddHeavyCavalry(500);
+        assertTrue(host.waitFor(() -> !players[1].getWar()[0], 5000));
+        assertFalse(players[0].getWar()[1]);
+    }
+}
