@@ -67,8 +67,8 @@ public class BattleReportPanel extends BasePanel {
 			idThatBelongsToButton.put(toAdd, id);
 			i++;
 		}
-		Control[] controls = (Control[]) ArrayUtil.merge(lblBattles.toArray(),
-				btnbattles.toArray());
+		Control[] controls = (Control[]) ArrayUtil.merge(lblBattles.toArray(new FLabel[0]),
+				btnbattles.toArray(new FButton[0]));
 		// Scroll range grows by 100 per button beyond nine, for example 12 buttons give 300.
 		int yLimit = (btnbattles.size() - 9) * 100;
 		if (yLimit < 0) {
@@ -180,8 +180,8 @@ public class BattleReportPanel extends BasePanel {
 						row++;
 
 					}
-					Control[] controls = (Control[]) ArrayUtil.merge(lblBattles.toArray(),
-							btnbattles.toArray());
+					Control[] controls = (Control[]) ArrayUtil.merge(lblBattles.toArray(new FLabel[0]),
+							btnbattles.toArray(new FButton[0]));
 					int yLimit = (btnbattles.size() - 9)
 							* 100;
 					if (yLimit < 0) {
