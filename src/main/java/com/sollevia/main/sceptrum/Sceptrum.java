@@ -791,8 +791,9 @@ public class Sceptrum extends BaseActivity
 				oldTouchCordX=TouchCordX;
 				oldTouchCordY=TouchCordY;
 			} else if(mGameStatus==GameStatus.Victory || mGameStatus==GameStatus.GameOver){
-				// Back and both review buttons are hit-tested on every press, even though only
-				// some of them are drawn. Press state is cleared after every release.
+				// Every button takes the press, but a release acts only on the buttons drawn: Yes
+				// and No while the review prompt shows, Back otherwise. Press state is cleared
+				// after every release.
 				switch (action) {
 				
 		        case MotionEvent.ACTION_DOWN:
@@ -801,11 +802,12 @@ public class Sceptrum extends BaseActivity
 					btnReviewNo.PressedDown((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY);
 		        	break;
 		        case MotionEvent.ACTION_UP:
-		        	if(btnBack.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
+		        	boolean review=mGameStatus==GameStatus.Victory && Config.isFirstWin();
+		        	if(!review && btnBack.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
 		        		menu.DisableResume();
 		                mGameStatus=GameStatus.Menu;
 		                
-		            }else if(btnReviewYes.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
+		            }else if(review && btnReviewYes.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
 		            	// Either review answer clears the first-win flag, so the prompt does not
 		            	// appear again. The resume button is disabled because the finished game
 		            	// cannot go on.
@@ -821,7 +823,7 @@ public class Sceptrum extends BaseActivity
 
 		            	menu.DisableResume();
 		            	mGameStatus=GameStatus.Menu;
-		            }else if(btnReviewNo.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
+		            }else if(review && btnReviewNo.Click((int)event.getSize(),(int)event.getSize(), TouchCordX, TouchCordY)){
 		            	Config.setFirstWin(false);
 		            	
 		            	t.send(new HitBuilders.EventBuilder()
