@@ -76,6 +76,7 @@ public class GameEngineView extends SurfaceView implements SurfaceHolder.Callbac
 	public void surfaceDestroyed(SurfaceHolder arg0) {							    
 		//Stopped und abbruch                            
 		DrawTimer.cancel();
+		UpdateTimer.cancel();
 	}
 
 	@Override					
