@@ -65,6 +65,7 @@ public class BattleTest {
         assertFalse(units.getArmiesFull().contains(field));
         assertFalse(units.getArmiesFull().contains(defender));
         assertTrue(units.GetAllArmiesOfAPlayer(1).isEmpty());
-        assertTrue(hunter.getTargetLink().isInactive());
+        // (its own AI may give it a new order at once)
+        assertTrue(hunter.getTargetLink().isInactive() || hunter.getTargetLink().getTarget() != field);
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.sollevia.main.controls.label.FLabel;
 import com.sollevia.main.engine.GameStatus;
 import com.sollevia.main.engine.maps.MapHandler;
 import com.sollevia.main.engine.thirdParty.vector.Vector2;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -117,13 +116,15 @@ public class TutorialWalkTest {
         assertEquals(GameStatus.Paused, host.status());
         host.tap(500, 320).frames(1);
         assertTrue(Sceptrum.getDiplomacyPanel().isVisible());
+
+        // the tutorial again: its first step waits for a new pan
+        host.key(KeyEvent.KEYCODE_MENU).tap(500, 800).tap(500, 425).frames(2);
+        shows(R.string.ChapterOneMoveLeft);
     }
 
     private String text() {
         try {
-            Field label = TutorialMain.class.getDeclaredField("lblInfoText");
-            label.setAccessible(true);
-            return ((FLabel) label.get(Sceptrum.tutorialMain)).getText().replace("\n", "");
+            return GameHost.text(Sceptrum.tutorialMain, "lblInfoText").replace("\n", "");
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -167,11 +168,6 @@ public class TutorialWalkTest {
     }
 
     private void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            host.frames(2);
-            Thread.sleep(5);
-        }
+        assertTrue("timed out", host.waitFor(condition, millis));
     }
 }

@@ -34,6 +34,7 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 
 	public TutorialMapHandler(int Width, int Height) {
 		super(Width, Height);
+		movedLeft = movedRight = movedTop = movedBottom = 0;
 	}
 	
 	@Override
