@@ -10,8 +10,6 @@ public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
 
-    private boolean appOptOut;
-
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null)
             instance = new GoogleAnalytics();
@@ -19,7 +17,6 @@ public class GoogleAnalytics {
     }
 
     public void setAppOptOut(boolean optOut) {
-        appOptOut = optOut;
     }
 
     /**

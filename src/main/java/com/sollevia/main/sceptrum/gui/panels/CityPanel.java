@@ -13,7 +13,6 @@ import com.sollevia.main.engine.GameStatus;
 import com.sollevia.main.sceptrum.Sceptrum;
 import com.sollevia.main.sceptrum.logic.Player;
 import com.sollevia.main.sceptrum.logic.units.UnitHandler;
-import com.sollevia.main.sceptrum.logic.units.army.Army;
 import com.sollevia.main.sceptrum.logic.units.city.City;
 
 public class CityPanel extends BasePanel {
