@@ -33,6 +33,8 @@ public class ArmyTest {
         ArmyPanel panel = Sceptrum.getArmyPanel();
         City city = units.city[0];
         Army army = units.getArmyThatDefendsCity(city);
+        // from here on no computer player picks a war with player 0
+        army.getMainForce().AddHeavyCavalry(50);
         // a drag over the sea shows the map down to row 6; the city's tile (4,3) is then at the top
         host.drag(100, 100, 100, 193, 1);
         assertEquals(new Point(0, -280), MapHandler.getMapCord());
@@ -69,7 +71,13 @@ public class ArmyTest {
         }
         assertTrue(army.isDead());
         Army guard = units.getArmyThatDefendsCity(city);
-        assertEquals(20, guard.GetSize());
+        assertEquals(70, guard.GetSize());
+        // player 1 may have picked a war during the first frames; now the weaker, it has offered
+        // peace, and player 0 takes it
+        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+        if (players[0].getWar()[1]) {
+            players[0].setWar(1, false, players[1], 0);
+        }
 
         // select the guard, lock the panel to pan to Reef (player 1), unlock, tap it: war is asked
         host.tap(550, 200).tap(770, 705).tap(875, 840);
@@ -78,7 +86,6 @@ public class ArmyTest {
         assertEquals(new Point(-500, -280), MapHandler.getMapCord());
         assertSame(guard, panel.getSelectedArmy());
         host.tap(875, 840).tap(812, 150);
-        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
         assertFalse(players[0].getWar()[1]);
         host.tap(220, 750);
         assertTrue(players[0].getWar()[1]);
