@@ -1,20 +1,27 @@
 package com.sollevia.main.sceptrum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.sollevia.main.engine.BaseActivity;
+import com.sollevia.main.engine.BitmapWrapper;
 import com.sollevia.main.engine.io.Config;
 import com.sollevia.main.engine.maps.MapHandler;
+import com.sollevia.main.engine.maps.Tiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +49,12 @@ public class CameraTest {
         key(host, KeyEvent.KEYCODE_I);
         assertEquals(1.05, MapHandler.getScale(), 1e-9);
         assertEquals(420, Sceptrum.getUnitHandler().city[0].Position.x, 0.01);
+        // the tiles are drawn at the new size, so where four of them meet there is no black gap
+        assertEquals(105, waterTile().getWidth());
+        assertNotEquals(Color.BLACK, host.screen.getPixel(MapHandler.getMapCord().x + 207, MapHandler.getMapCord().y + 207));
         key(host, KeyEvent.KEYCODE_O);
         assertEquals(1.0, MapHandler.getScale(), 1e-9);
+        assertEquals(100, waterTile().getWidth());
 
         // a pinch zooms only once zoom is enabled in the options
         pinch(host);
@@ -51,6 +62,12 @@ public class CameraTest {
         Config.setZoomEnabled(true);
         pinch(host);
         assertEquals(0.9, MapHandler.getScale(), 1e-9);
+    }
+
+    private static Bitmap waterTile() throws ReflectiveOperationException {
+        Field tiles = MapHandler.class.getDeclaredField("bmpTiles");
+        tiles.setAccessible(true);
+        return ((BitmapWrapper[]) tiles.get(null))[Tiles.Water.getCode()].getBitmap();
     }
 
     private static void key(GameHost host, int code) throws InterruptedException {

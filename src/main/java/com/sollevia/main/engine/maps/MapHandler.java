@@ -191,6 +191,7 @@ public class MapHandler {
 			{
 				// Bitmap index is ordinal - 1, so Nothing (ordinal 0) would give index -1 and
 				// throw.
+				ImageGC.CheckBitmap(bmpTiles[TileTypes[x1][y1].ordinal() - 1], draw);
 				draw.DrawObject(canvas, bmpTiles[TileTypes[x1][y1]
 						.ordinal() - 1], (int) (x1 * 100 * Scale)
 						+ getMapCord().x, (int) (y1 * 100 * Scale)
