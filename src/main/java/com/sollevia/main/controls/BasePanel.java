@@ -83,9 +83,9 @@ public class BasePanel extends Plane {
     }
 
     public void setLabelInfoText(String[] labelInfoText) {
-        // Replaces the labels only when none are set yet or the stored label text differs from
-        // infoText. equals on arrays compares identity, not contents.
-        if (this.labelInfoText == null || (this.labelInfoText.equals(infoText) == false)) {
+        // Replaces the labels only when none are set yet or the stored label text differs from the
+        // new one. equals on arrays compares identity, not contents.
+        if (this.labelInfoText == null || (this.labelInfoText.equals(labelInfoText) == false)) {
             this.labelInfoText = labelInfoText;
             updateLabelInfo();
         }

@@ -87,7 +87,7 @@ public class FBar extends Control {
     	// returns 0.8. Returns -1 if no step matches.
     	for(int i=0;i<11;i++)
     	{
-    		if(ItemCord.y < i*90+45 && ItemCord.y > i*90-45)
+    		if(ItemCord.y <= i*90+45 && ItemCord.y > i*90-45)
     		{
     			ItemCord.y = i*90;
     			

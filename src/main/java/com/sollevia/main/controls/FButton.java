@@ -30,7 +30,7 @@ public class FButton extends Control{
 	private int mHold = 0;
 	/**
 	 * After 50 Update calls of holding, mHolding turns on. The multiplier then grows every 10
-	 * further calls and is never reset here.
+	 * further calls and starts again at 0 when the button is let go.
 	 */
 	private int mReachHold = 50;
 	private boolean mHolding = false;
@@ -161,6 +161,7 @@ public class FButton extends Control{
 		{
 			mHold = 0;
 			mHolding = false;
+			mHoldingMultiplier = 0;
 		}
 		
 	}

@@ -94,9 +94,10 @@ public class BitmapWrapper
 		//remove the pointer
 		Bitmap RemovePointer=bitmap;
 		bitmap=tempImage;
-		// The old image is recycled even if the cache or another wrapper still points to it, and
-		// later use of a recycled bitmap throws.
-		RemovePointer.recycle();
+		// The cache and other wrappers may still point to the cached image, so only an own copy
+		// is recycled.
+		if(loadedImages.get(id)!=RemovePointer)
+			RemovePointer.recycle();
 	}
 	public void reloadBitmap(int Factor) {
 		BitmapFactory.Options options =new BitmapFactory.Options();
@@ -108,7 +109,8 @@ public class BitmapWrapper
 		//remove the pointer
 		Bitmap RemovePointer=bitmap;
 		bitmap=tempImage;
-		RemovePointer.recycle();
+		if(loadedImages.get(id)!=RemovePointer)
+			RemovePointer.recycle();
 	}
 	public void unload()
 	{

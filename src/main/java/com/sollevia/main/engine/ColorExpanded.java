@@ -52,7 +52,7 @@ public class ColorExpanded extends Color
 	public static final int Seashell3 = rgb(205, 197, 191);
 	public static final int Seashell4 = rgb(139, 134, 130);
 	public static final int Honeydew = rgb(240, 255, 240);
-	public static final int Honeydew2 = rgb(244, 238, 224);
+	public static final int Honeydew2 = rgb(224, 238, 224);
 	public static final int Honeydew3 = rgb(193, 205, 193);
 	public static final int Honeydew4 = rgb(131, 139, 131);
 	public static final int MintCream = rgb(245, 255, 250);
@@ -77,7 +77,7 @@ public class ColorExpanded extends Color
 	public static final int RoyalBlue = rgb(65, 105, 225);
 	public static final int DodgerBlue = rgb(30, 144, 255);
 	public static final int DeepSkyBlue = rgb(0, 191, 255);
-	public static final int SkyBlue = rgb(135, 206, 250);
+	public static final int SkyBlue = rgb(135, 206, 235);
 	public static final int LightSkyBlue = rgb(135, 206, 250);
 	public static final int SteelBlue = rgb(70, 130, 180);
 	public static final int LightSteelBlue = rgb(176, 196, 222);

@@ -7,7 +7,7 @@ package com.sollevia.main.engine;
 public class DrawSenetiveObject<V> {
 	
 	private V TempValue;
-	private V value;
+	private volatile V value;
 	private  boolean Mark = false;
 
 	@SuppressWarnings("unchecked")
@@ -21,13 +21,13 @@ public class DrawSenetiveObject<V> {
 		return value;
 	}
 
-	public void ChangeValueThreadSafe(V TempValue) {
+	public synchronized void ChangeValueThreadSafe(V TempValue) {
 		// Only the latest staged value survives until it is applied.
 		this.TempValue = TempValue;
 		Mark = true;
 	}
 
-	public void MakeMarkedChanges() {
+	public synchronized void MakeMarkedChanges() {
 		if (Mark) {
 			value = TempValue;
 			Mark = false;

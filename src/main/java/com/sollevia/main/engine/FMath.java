@@ -228,11 +228,9 @@ public class FMath {
 	 */
 	public static Vector2 CenterOfPercent(Vector2 Size) {
 		// Ermittel die Mitte des Objekt
-		Vector2 Center = new Vector2((MapHandler.getWidth() / 2) - (Size.x / 2),
-				(MapHandler.getHeight() / 2) - (Size.y / 2));
+		Vector2 Center = new Vector2(500 - (Size.x / 2), 500 - (Size.y / 2));
 
-		// Center is already in map units here and is scaled once more by width/1000 and
-		// height/1000.
+		// per mille to map units
 		return AbsoulteToPromille(Center);
 
 	}
@@ -273,10 +271,10 @@ public class FMath {
 	 *         umwandeln
 	 */
 	public static Vector2 AbsoulteCenter(Vector2 Size) {
-		// 500 per mille is the middle of the map; half the converted size is subtracted to centre
-		// the object.
-		Vector2 Center = new Vector2(500 - (AbsoluteToPromilleX(Size.x) / 2),
-				500 - (AbsoluteToPromilleY(Size.y) / 2));
+		// Half the size is subtracted from the middle of the map, both in map units, to centre the
+		// object.
+		Vector2 Center = new Vector2(MapHandler.getWidth() / 2f - (Size.x / 2),
+				MapHandler.getHeight() / 2f - (Size.y / 2));
 
 		// Note the naming: PromilleToAbsolute turns absolute values into per mille here.
 		return PromilleToAbsolute(Center.x, Center.y);
@@ -407,15 +405,13 @@ public class FMath {
 		}
 
 		// Ermittel die richtige Größe
-		if (rect.right - rect.left <= width) {
-			// The last step overshot the width, so fall back one step; this can reach 0 if even
-			// size 1 does not fit.
+		if (rect.right - rect.left <= width || rect.bottom - rect.top < lines.length * i) {
+			// The last step overshot the width or the height, so fall back one step; this can
+			// reach 0 if even size 1 does not fit.
 			paint.setTextSize(i - 1);
 			width = paint.measureText(text);
 		}
 
-		// The height check alone does not step back, so the result can be one over the height
-		// limit.
 		return Math.round(paint.getTextSize());
 	}
 

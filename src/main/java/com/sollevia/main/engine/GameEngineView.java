@@ -86,6 +86,8 @@ public class GameEngineView extends SurfaceView implements SurfaceHolder.Callbac
 		// surface creation.
 		UpdateTask = new TimerUpdate(gEngine);
 		DrawTask = new TimerDraw(gEngine, holder);
+		DrawTimer.cancel();
+		UpdateTimer.cancel();
 		DrawTimer = new Timer("Draw");
 		UpdateTimer = new Timer("Update");
 		

@@ -39,7 +39,7 @@ public class FLabel extends Control {
 		// positions.
 		for (int i = n; i <= text.length(); i += n) {
 			i -= offset;
-			for (int j = i; j > i - n; j--) {
+			for (int j = Math.min(i, builder.length() - 1); j > i - n; j--) {
 				if (builder.charAt(j) == ' ') {
 					builder.insert(j + 1, '\n');
 					// Keeps the next window aligned to the position just after the inserted break.

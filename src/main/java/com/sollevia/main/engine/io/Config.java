@@ -181,7 +181,8 @@ public class Config
 	}
 	
 	/**
-	 * Reloads from disk, replacing every in-memory value; with no file, writes the defaults.
+	 * Reloads from disk, replacing every in-memory value; with no file, or one that can't be read,
+	 * writes the defaults.
 	 */
 	public static void Load()
 	{
@@ -194,19 +195,20 @@ public class Config
 		if(file.exists())
 		{
 			// read file
-			try {
+			try (final BufferedReader reader = new BufferedReader( new FileReader(filePath))) {
 				final File Configfile = new File(filePath);
-				final BufferedReader reader = new BufferedReader( new FileReader(filePath));
 				// Buffer sized from the file's byte length, which assumes one char per byte; a
 				// single read may also fill it only partly.
 				cbuf = new char[(int)Configfile.length()];
 			    reader.read( cbuf );
-			    reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				cbuf = null;
 			}
-		    
-		    
+		}
+		// a file that can't be read gets the default settings, as a missing one does
+		if(cbuf != null)
+		{
 			final String values = String.copyValueOf(cbuf);
 			// Splits on the platform line separator, the same one newLine writes in Save.
 			final String[] line = values.split(System.getProperty("line.separator"));

@@ -31,7 +31,7 @@ public class MusicTagIO
 		String line;
 		String[] Text;
 		
-		try
+		try (buffreader)
 		{
 			int j = 0;
 			while (( line = buffreader.readLine()) != null)

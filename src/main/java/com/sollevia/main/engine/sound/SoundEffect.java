@@ -23,6 +23,8 @@ public class SoundEffect {
 	
 	public void play(){		
 		try{		
+			if(mMediaPlayer != null)
+				mMediaPlayer.release();
 			mMediaPlayer =  MediaPlayer.create(context, id);
 			// Uses the music volume setting.
 			mMediaPlayer.setVolume(Config.getMusicVolume(),Config.getMusicVolume());

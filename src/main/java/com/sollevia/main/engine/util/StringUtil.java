@@ -34,6 +34,9 @@ public class StringUtil {
 					}
 				}				
 				
+				// no space to break at: the line is cut after 31 characters
+				if(bestLineBreakPosistion == 0)
+					bestLineBreakPosistion = 30;
 				newMultiLine = newMultiLine+oldString.substring(0,bestLineBreakPosistion+1)+"\n";	
 				oldString = oldString.substring(bestLineBreakPosistion+1);
 			}			
