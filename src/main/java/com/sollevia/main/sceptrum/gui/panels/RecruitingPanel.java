@@ -92,7 +92,8 @@ public class RecruitingPanel extends BasePanel
 	public void Draw(Canvas canvas,UnitHandler unitHandler)
 	{
 		super.draw(canvas);
-		if(visible.GetValue())
+		// A frame can apply the hidden city (-1) before the hidden state, so both are checked.
+		if(visible.GetValue() && SelectedCity.GetValue() != -1)
 		{
 			btnHide.draw(canvas);
 			for(int i = 0; i < Force.UnitTypNames.length;i++)
@@ -100,8 +101,6 @@ public class RecruitingPanel extends BasePanel
 				btnMore[i].draw(canvas);
 				btnLess[i].draw(canvas);
 				lblUnitTyp[i].draw(canvas);
-				// Reads the city at the selected index with no -1 check, unlike the progress bar
-				// below.
 				lblInQueue[i].setText(String.valueOf(unitHandler.city[SelectedCity.GetValue()].getNumberOfSoldierTypeInQueue(SolderType.get(i))));
 				lblInQueue[i].draw(canvas);
 			}
