@@ -93,9 +93,9 @@ public class LoadMenu extends BaseMenu implements GameStatusListener
                 // and ACTION_MOVE reach the scroll step.
                 return;
             case MotionEvent.ACTION_UP:
-                if (btnLoad.Click((int) e.getSize(), (int) e.getSize(), x, y))
+                // Without a picked save, Load does nothing but is still released below.
+                if (btnLoad.Click((int) e.getSize(), (int) e.getSize(), x, y) && !ActiveItem.equals(""))
                 {
-                	if(ActiveItem.equals("")) return;
                 	String MapName = SaveLoad.getMapNameOfSave(this.ActiveItem+".spm");
                 	tracker.setScreenName("loading");
                 	

@@ -73,8 +73,7 @@ public class MoreMenu extends BaseMenu
                 if (btnTutorial.Click((int) e.getSize(), (int) e.getSize(), x, y))
                 {
                 	final GameTime gameTime = new GameTime();
-                	// The game status is not changed here, so the screen stays on this menu after
-                	// the tutorial loads.
+                	// load() switches the game status to Tutorial once the tutorial is built.
                 	Sceptrum.tutorialMain.load();
 
             		tracker.setScreenName("tutorial");
@@ -85,9 +84,9 @@ public class MoreMenu extends BaseMenu
                     		.setVariable("Tutorial")
                     		.setLabel("load game").build());
                 }
-                // The tutorial button is not released here, so it can stay drawn as pressed.
                 btnFeedback.NotPressedDown();
                 btnCredit.NotPressedDown();
+                btnTutorial.NotPressedDown();
                 break;
 
             default:
