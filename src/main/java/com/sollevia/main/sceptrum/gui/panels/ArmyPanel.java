@@ -93,6 +93,7 @@ public class ArmyPanel extends BasePanel {
 				// The button caption is refit after each toggle because "Locked" and "Lock" differ
 				// in length.
 				locked = !locked;
+				panelClicked = true;
 				if (locked) {
 					btnLock.setText("Locked");
 					btnLock.setFontSize(btnLock.setAutoFont("Locked"));

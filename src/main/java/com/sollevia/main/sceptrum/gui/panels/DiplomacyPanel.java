@@ -56,9 +56,9 @@ public class DiplomacyPanel  extends BasePanel
 			
 		}
 		
-		// Rows are laid out 70 apart but the limit assumes 80 per row plus 50; for 4 players at y
-		// 50 and height 900 this gives 370 - 950 = -580.
-		mScrollLimit = (players.length * 80 + 50) - (y + height);
+		// Rows are laid out 70 apart, so the limit takes 70 per row plus 50; for 4 players at y
+		// 50 and height 900 this gives 330 - 950 = -620.
+		mScrollLimit = (players.length * 70 + 50) - (y + height);
 		
 		// The merged arrays carry the null slot 0 entries into the scroll set.
 		Control[] buttonsAndNames = (Control[])ArrayUtil.merge(btnWar, lblPlayerName);
