@@ -16,7 +16,6 @@ import com.sollevia.main.sceptrum.logic.units.army.BattleReports;
 import com.sollevia.main.sceptrum.logic.units.city.City;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -74,14 +73,18 @@ public class SaveLoad {
 			FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/Sceptrum/" + fileName));
 			StreamResult result = new StreamResult(fos);
 
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				fos.close();
+			}
 			Config.setLatestSavedGame(fileName);
 
 		} catch (ParserConfigurationException pce) {
 			pce.printStackTrace();
 		} catch (TransformerException e) {
 			throw new RuntimeException(e);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}
