@@ -75,12 +75,11 @@ public class MapHandler {
 
 	public static void setMapCordInTheMiddle(int width, int height)
 	{
-		// Both axes use the map's width in tiles, so this centres correctly only on square maps.
 		// The parameters are not used.
 		int x = (int) (BaseActivity.getGew().getWidth() / 2
 				- TileTypes.length / 2 * (100.0 * Scale));
 		int y = (int) (BaseActivity.getGew().getHeight() / 2
-				- TileTypes.length / 2 * (100.0 * Scale));
+				- TileTypes[0].length / 2 * (100.0 * Scale));
 		MapCord.ChangeValueThreadSafe(new Point(x, y));
 	}
 	

@@ -164,10 +164,9 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 	public static void setMapCordInTheMiddle(int Width, int Height){
 		MapHandler.setMapCordInTheMiddle(Width, Height);
 
-		// Both x and y use TileTypes.length, the outer dimension, to place the starting reference
-		// point.
+		// The same reference point as the camera's: x from the width in tiles, y from the height.
 		int x = (int) (BaseActivity.getGew().getWidth() / 2 - (TileTypes.length / 2) * (Scale * 100.0));
-		int y = (int) (BaseActivity.getGew().getHeight() / 2 - (TileTypes.length / 2) * (Scale * 100.0));
+		int y = (int) (BaseActivity.getGew().getHeight() / 2 - (TileTypes[0].length / 2) * (Scale * 100.0));
         
 		lastMapcord = new Point(x, y);
 	}
