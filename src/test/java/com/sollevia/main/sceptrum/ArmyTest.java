@@ -10,10 +10,12 @@ import android.graphics.Point;
 
 import com.sollevia.main.engine.GameStatus;
 import com.sollevia.main.engine.maps.MapHandler;
+import com.sollevia.main.engine.thirdParty.vector.Vector2;
 import com.sollevia.main.sceptrum.gui.panels.ArmyPanel;
 import com.sollevia.main.sceptrum.logic.Player;
 import com.sollevia.main.sceptrum.logic.units.UnitHandler;
 import com.sollevia.main.sceptrum.logic.units.army.Army;
+import com.sollevia.main.sceptrum.logic.units.army.TargetLink;
 import com.sollevia.main.sceptrum.logic.units.army.TargetStatus;
 import com.sollevia.main.sceptrum.logic.units.city.City;
 
@@ -92,5 +94,59 @@ public class ArmyTest {
         assertTrue(players[1].getWar()[0]);
         assertEquals(TargetStatus.Attack, guard.getTargetLink().getStatus());
         assertSame(units.getArmyThatDefendsCity(units.city[1]), guard.getTargetLink().getTarget());
+    }
+
+    @Test
+    public void anOrderOntoAMountainDoesNotCrossIt() throws Exception {
+        GameHost host = new GameHost().newGame(0);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        Army army = units.getArmyThatDefendsCity(units.city[0]);
+        int[][] blocked = new MapHandler(MapHandler.getWidth(), MapHandler.getHeight()).GetobstaclesTiles();
+        assertEquals(1, blocked[2][5]);
+
+        army.Move(new Vector2(250, 550), units.getTargetLinks());
+        for (int i = 0; i < 300; i++) {
+            host.activity.Update();
+            assertEquals(army.Position.toString(), 0,
+                    blocked[(int) (army.Position.x + 40) / 100][(int) (army.Position.y + 40) / 100]);
+        }
+    }
+
+    @Test
+    public void splitAndTransferMoveEveryTroopAndKeepTheCityGuards() throws Exception {
+        new GameHost().newGame(0);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        Army army = units.getArmyThatDefendsCity(units.city[0]);
+        army.getMainForce().AddLightCavalry(10);
+        army.getMainForce().AddHeavyCavalry(50);
+
+        // the army marches and leaves a new, empty guard in its city
+        army.Move(new Vector2(150, 750), units.getTargetLinks());
+        for (City city : units.city) {
+            assertSame(units.getArmyThatDefendsCity(city), units.getArmyDefendingCity(units.getAliveArmies(), city));
+        }
+
+        Army moved = army.TransferArmy(units.getTargetLinks());
+        assertEquals(0, army.getMainForce().getLightCavalry());
+        assertEquals(0, army.getMainForce().getHeavyCavalry());
+        assertEquals(10, moved.getMainForce().getLightCavalry());
+        assertEquals(50, moved.getMainForce().getHeavyCavalry());
+    }
+
+    @Test
+    public void aMergeFollowsAFriendThatMovedOn() throws Exception {
+        GameHost host = new GameHost().newGame(0);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        Sceptrum.getPlayerHandler().getAIList().clear();
+        Army field = units.getArmyThatDefendsCity(units.city[0]);
+        field.Move(new Vector2(150, 750), units.getTargetLinks());
+        host.frames(100);
+
+        // the guard is sent to where the field army is now, which walks on meanwhile
+        Army guard = units.getArmyThatDefendsCity(units.city[0]);
+        guard.getMainForce().AddHeavyCavalry(30);
+        guard.moveAndMerge(new TargetLink(field, guard, TargetStatus.Merge), units.getTargetLinks());
+        assertTrue(host.waitFor(guard::isDead, 30000));
+        assertEquals(50, field.GetSize());
     }
 }

@@ -9,13 +9,16 @@ import com.sollevia.main.engine.thirdParty.vector.Vector2;
 import com.sollevia.main.sceptrum.logic.Player;
 import com.sollevia.main.sceptrum.logic.units.UnitHandler;
 import com.sollevia.main.sceptrum.logic.units.army.Army;
+import com.sollevia.main.sceptrum.logic.units.army.BattleId;
 import com.sollevia.main.sceptrum.logic.units.army.BattleReport;
 import com.sollevia.main.sceptrum.logic.units.army.BattleReports;
+import com.sollevia.main.sceptrum.logic.units.army.Force;
 import com.sollevia.main.sceptrum.logic.units.army.PartBattleReport;
 import com.sollevia.main.sceptrum.logic.units.army.TargetLink;
 import com.sollevia.main.sceptrum.logic.units.army.TargetStatus;
 import com.sollevia.main.sceptrum.logic.units.city.City;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BattleTest {
+
+    @Before
+    public void noBattleReportsYet() {
+        BattleReports.getAllBattleReports().clear();
+    }
 
     @Test
     public void battleOnPulseIsReportedAndTakesTheCityAndTheLoserLeavesTheMap() throws Exception {
@@ -67,5 +75,39 @@ public class BattleTest {
         assertTrue(units.GetAllArmiesOfAPlayer(1).isEmpty());
         // (its own AI may give it a new order at once)
         assertTrue(hunter.getTargetLink().isInactive() || hunter.getTargetLink().getTarget() != field);
+    }
+
+    @Test
+    public void anAttackerChasesATargetThatMovedAway() throws Exception {
+        GameHost host = new GameHost().newGame(0);
+        UnitHandler units = Sceptrum.getUnitHandler();
+        Sceptrum.getPlayerHandler().getAIList().clear();
+        Army mine = units.getArmyThatDefendsCity(units.city[0]);
+        mine.getMainForce().AddHeavyCavalry(50);
+        Army target = units.getArmyThatDefendsCity(units.city[1]);
+        mine.moveAndAttack(new TargetLink(target, mine, TargetStatus.Attack), units.getTargetLinks());
+        target.Move(new Vector2(150, 750), units.getTargetLinks());
+
+        assertTrue(host.waitFor(() -> mine.getTargetLink().isInactive()
+                || mine.getTargetLink().getStatus() == TargetStatus.Fighting, 30000));
+        assertEquals(TargetStatus.Fighting, mine.getTargetLink().getStatus());
+        assertSame(target, mine.getTargetLink().getTarget());
+    }
+
+    @Test
+    public void lossesInLaterRoundsFollowTheTroopsLeft() throws Exception {
+        new GameHost().newGame(0);
+        BattleId battle = new BattleId();
+        BattleReports.addBattleReport(battle);
+        Force attacker = new Force(0, 0, 40, 0, 0);
+        Force defender = new Force(30, 0, 0, 0, 30);
+        attacker.Fight(defender, battle);
+
+        Force left = new Force(attacker.getLightInfantry(), attacker.getHeavyInfantry(), attacker.getArchers(),
+                attacker.getLightCavalry(), attacker.getHeavyCavalry());
+        assertEquals(left.toString(), attacker.toString());
+        left = new Force(defender.getLightInfantry(), defender.getHeavyInfantry(), defender.getArchers(),
+                defender.getLightCavalry(), defender.getHeavyCavalry());
+        assertEquals(left.toString(), defender.toString());
     }
 }

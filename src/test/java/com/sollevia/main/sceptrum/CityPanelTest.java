@@ -70,4 +70,14 @@ public class CityPanelTest {
     private static int pixel(GameHost host, int x, int y) {
         return host.screen.getPixel(x * host.screen.getWidth() / 1000, y * host.screen.getHeight() / 1000);
     }
+
+    @Test
+    public void everyCityChargesForRecruiters() throws Exception {
+        new GameHost().newGame(0);
+        Player me = Sceptrum.getPlayerHandler().getPlayer()[0];
+        me.RemoveCoin(me.getCoin());
+        City city = new City("Fort", 400, 300, 0, null, Sceptrum.getUnitHandler());
+        assertFalse(city.hireMoreRecruiters(me, false));
+        assertEquals(10, city.getMaxRecruit());
+    }
 }

@@ -1,6 +1,7 @@
 package com.sollevia.main.sceptrum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sollevia.main.sceptrum.logic.Player;
@@ -48,5 +49,44 @@ public class IncomeTest {
         for (BigInteger shown : new BigInteger[] {coin, wood, iron, food}) {
             assertTrue(screen + " lacks " + shown, screen.contains(shown.toString()));
         }
+    }
+
+    @Test
+    public void eachPlayerEarnsFromItsOwnCities() throws Exception {
+        new GameHost().newGame(0);
+        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+        City[] cities = Sceptrum.getUnitHandler().city;
+        cities[1].setFarmerTaxRate(0.9);
+        BigInteger coin = BigInteger.ZERO;
+        BigInteger food = BigInteger.ZERO;
+        for (City city : cities) {
+            if (city.getOwner() == 1) {
+                coin = coin.add(city.getCoinIncome());
+                food = food.add(city.getFoodIncome());
+            }
+        }
+        assertEquals(coin, players[1].getCoinIncome());
+        assertEquals(food, players[1].getFoodIncome());
+    }
+
+    @Test
+    public void starvingOrUntaxedCitiesKeepTheirPeople() throws Exception {
+        new GameHost().newGame(0);
+        Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+        City[] cities = Sceptrum.getUnitHandler().city;
+
+        // too few farmers to feed the city: no food income
+        cities[1].setFarmers(500);
+        players[1] = cities[1].updateCity(players[1]);
+        assertTrue(cities[1].getFoodIncome().signum() < 0);
+        assertFalse(Double.isNaN(cities[1].getPopulationGrow()));
+        assertFalse(Double.isInfinite(cities[1].getPopulationGrow()));
+
+        // farmers and nobles pay no tax at all
+        cities[2].setFarmerTaxRate(0);
+        cities[2].setNobleTaxRate(0);
+        players[2] = cities[2].updateCity(players[2]);
+        assertTrue(cities[2].getFarmers() >= 1000);
+        assertTrue(cities[2].getNoble() >= 300);
     }
 }

@@ -127,8 +127,8 @@ public class Player implements MMLSerilizable{
 	}
 
 	public BigInteger getCoinIncome(){
-		// Every income getter sums the cities of player index 0, whichever Player it is called on.
-		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(0);
+		// Every income getter sums the cities of this player's slot in the handler's array.
+		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(Arrays.asList(playerHandler.getPlayer()).indexOf(this));
 		BigInteger income = new BigInteger("0");
 		for(int i = 0;i < cities.size(); i++)
 			income = income.add(cities.get(i).getCoinIncome());
@@ -136,7 +136,7 @@ public class Player implements MMLSerilizable{
 	}
 
 	public BigInteger getFoodIncome(){
-		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(0);
+		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(Arrays.asList(playerHandler.getPlayer()).indexOf(this));
 		BigInteger income = new BigInteger("0");
 		for(int i = 0;i < cities.size(); i++)
 			income = income.add(cities.get(i).getFoodIncome());
@@ -144,7 +144,7 @@ public class Player implements MMLSerilizable{
 	}
 
 	public BigInteger getWoodIncome(){
-		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(0);
+		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(Arrays.asList(playerHandler.getPlayer()).indexOf(this));
 		BigInteger income = new BigInteger("0");
 		for(int i = 0;i < cities.size(); i++)
 			income = income.add(cities.get(i).getWoodIncome());
@@ -152,7 +152,7 @@ public class Player implements MMLSerilizable{
 	}
 
 	public BigInteger getIronIncome(){
-		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(0);
+		ArrayList<City> cities = unitHandler.GetAllCitiesOfAPlayer(Arrays.asList(playerHandler.getPlayer()).indexOf(this));
 		BigInteger income = new BigInteger("0");
 		for(int i = 0;i < cities.size(); i++)
 			income = income.add(cities.get(i).getIronIncome());
@@ -407,9 +407,8 @@ public class Player implements MMLSerilizable{
 			// Assumes the child nodes are exactly the war elements in slot order; text or
 			// whitespace nodes between them would shift the index.
 			boolean war = Boolean.parseBoolean(nodeListWar.item(j).getAttributes().getNamedItem("is").getNodeValue());
-			// Passing this as the target means loading true flags while at peace marks war on both
-			// this player's index j and slot me.
-			setWar(j,war,this,me);
+			// Only this player's own flag is set; the other player's flag comes from its own element.
+			War[j] = war;
 		}
 	}
 }

@@ -31,9 +31,9 @@ public class AI implements CityListener {
 	private AIData mAiData = new AIData();
 	
 	/**
-	 * Static, so the counter is shared by every AI instance.
+	 * Counts this AI's skipped updates; it acts on every second update.
 	 */
-	static private long TimePassed = 0;
+	private long TimePassed = 0;
 	private Player ControllingPlayer;
 		
 
@@ -50,7 +50,7 @@ public class AI implements CityListener {
 
 	public void Update(UnitHandler unitHandler,MapHandler mapHandler,Player[] players) {
 		try{
-			if (TimePassed <= 1) {
+			if (TimePassed >= 1) {
 				TimePassed =0;
 				for (int i = 0; i < cityHandlerAI.size(); i++) {
 					cityHandlerAI.get(i).DeterminesWhatToDoNext();

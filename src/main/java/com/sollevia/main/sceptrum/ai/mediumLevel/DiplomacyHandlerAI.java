@@ -26,9 +26,9 @@ public class DiplomacyHandlerAI {
 
 		// Declare war on a random player we have a good chance to win against
 		Random random = new Random();
-		// Assumes players is non-empty; the pick can land on the player itself.
+		// Assumes players is non-empty; a pick that lands on the player itself is skipped.
 		int index = random.nextInt(players.length);
-		if (!player.getWar()[index]) {
+		if (players[index] != player && !player.getWar()[index]) {
 			// This adds to the caller's list, so the armies of the picked player stay in
 			// enemyArmies after this call.
 			enemyArmies.addAll(unitHandler.GetAllArmiesOfAPlayer(index));

@@ -112,9 +112,8 @@ public class UnitHandler implements ArmyEvent {
 	}
 
 	/**
-	 * Takes the city's index in the city array and uses it as an index into the alive armies. This
-	 * only matches while Load's ordering (one defender per city, in the same order) still holds
-	 * among the alive armies. If the city is not found, index stays -1 and get throws.
+	 * Takes the city's index in the city array and returns the army in armies that defends that
+	 * city, or null. If the city is not found, index stays -1 and the array access throws.
 	 */
 	public Army getArmyDefendingCity(List<Army> armies, City Checkcity) {
 		int index = -1;
@@ -124,9 +123,8 @@ public class UnitHandler implements ArmyEvent {
 				break;
 			}
 		}
-		List<Army> aliveArmies = getAliveArmies();
 		for (int i = 0; i < armies.size(); i++) {
-			if (armies.get(i) == aliveArmies.get(index)) {
+			if (armies.get(i) == getArmyThatDefendsCity(city[index])) {
 				return armies.get(i);
 			}
 		}

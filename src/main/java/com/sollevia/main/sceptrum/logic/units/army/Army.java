@@ -120,7 +120,7 @@ public class Army extends Unit {
 		armyitem.mainForce.AddHeavyInfantry(mainForce.TransferHeavyInfantry(mainForce.getHeavyInfantry()));
 		armyitem.mainForce.AddArchers(mainForce.TransferArchers(mainForce.getArchers()));
 		armyitem.mainForce.AddLightCavalry(mainForce.TransferLightCavalry(mainForce.getLightCavalry()));
-		armyitem.mainForce.AddHeavyCavalry(mainForce.TransferLightCavalry(mainForce.getHeavyCavalry()));
+		armyitem.mainForce.AddHeavyCavalry(mainForce.TransferHeavyCavalry(mainForce.getHeavyCavalry()));
 		armyitem.foots = new Foot(foots.getFootCord().x, foots.getFootCord().y);
 
 		// Must run after the troops move so the links see the filled army.
@@ -139,7 +139,7 @@ public class Army extends Unit {
 		mainForce.AddHeavyInfantry(army.mainForce.TransferHeavyInfantry(army.mainForce.getHeavyInfantry()));
 		mainForce.AddArchers(army.mainForce.TransferArchers(army.mainForce.getArchers()));
 		mainForce.AddLightCavalry(army.mainForce.TransferLightCavalry(army.mainForce.getLightCavalry()));
-		mainForce.AddHeavyCavalry(army.mainForce.TransferLightCavalry(army.mainForce.getHeavyCavalry()));
+		mainForce.AddHeavyCavalry(army.mainForce.TransferHeavyCavalry(army.mainForce.getHeavyCavalry()));
 
 	}
 
@@ -200,13 +200,10 @@ public class Army extends Unit {
 							mMapHandler.getTileIndex(Position.x, Position.y),
 							1);
 
-					// An emptied army is killed here, yet the retreat below still runs, so
-					// KillThisArmy can fire twice for one army.
+					// An emptied army is killed here and does not retreat.
 					if (GetSize() <= 0) {
 						KillThisArmy();
-					}
-
-					if (!NewPos.equals(-1, -1)) {
+					} else if (!NewPos.equals(-1, -1)) {
 						Vector2 moveTo = mMapHandler.getCordOfTile(NewPos);
 						Move(moveTo, targetLinks);
 					} else {
@@ -279,11 +276,14 @@ public class Army extends Unit {
 	
 	/**
 	 * The old link is released before the new one is stored, so this army never holds two active
-	 * links; when the check fails the offered link is released instead.
+	 * links; when the check fails the offered link is released instead. A chase passes the army's
+	 * own link, which is already stored and stays active.
 	 */
 	public void moveAndAttack(TargetLink targetLink, TargetLinks targetLinks) {
-		if (preMoveCheck(targetLink, targetLinks)) {
-			this.targetLink.release();
+		if (targetLink == this.targetLink || preMoveCheck(targetLink, targetLinks)) {
+			if (this.targetLink != targetLink) {
+				this.targetLink.release();
+			}
 			
 			Point goal = mMapHandler.getTileIndex(targetLink.getTarget().Position.x,
 					targetLink.getTarget().Position.y);
@@ -299,7 +299,9 @@ public class Army extends Unit {
 	public void moveAndMerge(TargetLink targetLink, TargetLinks targetLinks) {
 		
 		if (preMoveCheckSize(targetLinks)) {
-			this.targetLink.release();
+			if (this.targetLink != targetLink) {
+				this.targetLink.release();
+			}
 			
 			Point goal = mMapHandler.getTileIndex(targetLink.getTarget().Position.x,
 					targetLink.getTarget().Position.y);
@@ -382,10 +384,11 @@ public class Army extends Unit {
 			// The path is searched from goal to start, and the goal is appended so the queue ends
 			// on the target tile.
 			MoveQueue = aStarSearch.search(goal, startPosition);
-			MoveQueue.add(goal);
 
-			// The goal was just appended, so this branch never runs as written.
+			// An empty path means the goal cannot be reached: the army stays unless a free tile
+			// near it can be reached.
 			if (MoveQueue.isEmpty()) {
+				Destination = new Vector2(Position);
 
 				Point NewPos = mMapHandler.getAvalibleTilesInRadius(
 						mMapHandler.getTileIndex(Position.x, Position.y),
@@ -394,9 +397,11 @@ public class Army extends Unit {
 				if (!NewPos.equals(-1, -1)) {
 					Vector2 moveTo = mMapHandler.getCordOfTile(NewPos);
 					MoveNoPreCalculation(
-							new Point((int) moveTo.x, (int) moveTo.y), AreaSize);
+							mMapHandler.getTileIndex(moveTo.x, moveTo.y), AreaSize);
 				}
 			} else {
+				MoveQueue.add(goal);
+
 				// The first queued tile becomes the current destination and leaves the queue.
 				Destination = mMapHandler.getCordOfTile(MoveQueue.get(0));
 				MoveQueue.remove(0);
@@ -560,19 +565,19 @@ public class Army extends Unit {
 	}
 
 	/**
-	 * Positions scale by (scale - oldScale) + 1; from scale 1.0 to 1.5 a point at x 100 moves to
-	 * 150.
+	 * Positions scale by scale / oldScale; from scale 1.0 to 1.5 a point at x 100 moves to 150.
+	 * The unset destination (-1, -1) is left as it is.
 	 */
 	public void FixPosition(double scale) {
-		if (!(Destination.x > -0.8) || !(Destination.x < -1.2)
-				|| !(Destination.y > -0.8) || !(Destination.y < -1.2)) {
-			Destination = new Vector2((float) (Destination.x * ((scale
-					- oldScale) + 1)), (float) (Destination.y * ((scale
-					- oldScale) + 1)));
+		if (!(Destination.x > -1.2 && Destination.x < -0.8
+				&& Destination.y > -1.2 && Destination.y < -0.8)) {
+			Destination = new Vector2((float) (Destination.x * (scale
+					/ oldScale)), (float) (Destination.y * (scale
+					/ oldScale)));
 		}
 		Position = new Vector2(
-				(float) (Position.x * ((scale - oldScale) + 1)),
-				(float) (Position.y * ((scale - oldScale) + 1)));
+				(float) (Position.x * (scale / oldScale)),
+				(float) (Position.y * (scale / oldScale)));
 		foots.FixPosition(Position);
 
 		// oldScale is read back from MapHandler, not from the scale argument.

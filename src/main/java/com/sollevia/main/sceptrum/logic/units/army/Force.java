@@ -444,6 +444,7 @@ public class Force {
 
 			i++;
 		}
+		setBonus();
 
 		// Repeats with the shortfall until the requested total is counted or the force is empty. A
 		// call with Soldiers of 0 removes nothing and does not recurse.

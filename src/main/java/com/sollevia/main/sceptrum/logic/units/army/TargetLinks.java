@@ -44,8 +44,10 @@ public class TargetLinks {
 					return item;
 				}
 			}
-			if ((target == item.getTarget()) || (target == item.getWhoHasATarget())
-					|| (whoHasATarget == item.getTarget())) {
+			// Links without a target (plain moves) never compete with another link.
+			if ((target != null) && (item.getTarget() != null)
+					&& ((target == item.getTarget()) || (target == item.getWhoHasATarget())
+					|| (whoHasATarget == item.getTarget()))) {
 				// Both paths are measured in tiles. The shorter existing path, or an equal one,
 				// keeps priority.
 				List<Point> newMoveQueue = getPath(target.Position, whoHasATarget.Position);
@@ -119,10 +121,9 @@ public class TargetLinks {
 		boolean result;
 
 
-		// The link is added only if canTargetBeCreated returned an equal link, which is normally
-		// the newly created one. When an existing link wins, nothing is added and false is
-		// returned.
-		if (targetLink.equals(oldTargetLink)) {
+		// The link is added only if canTargetBeCreated returned an equal, newly created link. When
+		// an existing link wins, even an equal one, nothing is added and false is returned.
+		if (targetLink.equals(oldTargetLink) && !targetLinks.contains(oldTargetLink)) {
 			targetLinks.add(targetLink);
 			result = true;
 

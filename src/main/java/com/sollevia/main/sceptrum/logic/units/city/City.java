@@ -121,6 +121,7 @@ public class City extends Unit {
 		mRoadPrice.setCoin(new BigInteger("500"));
 		mRoadPrice.setWood(new BigInteger("1000"));
 		
+		mHireRecuiterPrice.setCoin(new BigInteger("1000"));
 	}
 
 	public City(String name, Vector2 position, int owner,
@@ -457,6 +458,16 @@ public class City extends Unit {
 	}
 
 	/**
+	 * The part of a split that goes by rate against otherRate; two zero rates split evenly.
+	 */
+	private static double shareOf(double rate, double otherRate) {
+		if (rate + otherRate == 0) {
+			return .5;
+		}
+		return rate / (rate + otherRate);
+	}
+
+	/**
 	 * The order matters. Spending and food are cleared before this city's income is added, and the
 	 * growth rate set at the end reads the food total left after that.
 	 */
@@ -505,23 +516,23 @@ public class City extends Unit {
 		// farmer helper --- farmer helper
 		// immigrants influx
 		farmerGrowth[2] += (traderGrowth[0] - traderGrowth[1])
-				* (NobleTaxRate / (NobleTaxRate + FarmerTaxRate));
+				* shareOf(NobleTaxRate, FarmerTaxRate);
 		farmerGrowth[2] += (nobelGrowth[0] - nobelGrowth[1])
-				* (TraderTaxRate / (TraderTaxRate + FarmerTaxRate));
+				* shareOf(TraderTaxRate, FarmerTaxRate);
 
 		// trader helper
 		// immigrants influx
 		traderGrowth[2] += (farmerGrowth[0] - farmerGrowth[1])
-				* (NobleTaxRate / (NobleTaxRate + TraderTaxRate));
+				* shareOf(NobleTaxRate, TraderTaxRate);
 		traderGrowth[2] += (nobelGrowth[0] - nobelGrowth[1])
-				* (FarmerTaxRate / (TraderTaxRate + FarmerTaxRate));
+				* shareOf(FarmerTaxRate, TraderTaxRate);
 
 		// Noble helper
 		// immigrants influx
 		nobelGrowth[2] += (farmerGrowth[0] - farmerGrowth[1])
-				* (TraderTaxRate / (NobleTaxRate + TraderTaxRate));
+				* shareOf(TraderTaxRate, NobleTaxRate);
 		nobelGrowth[2] += (traderGrowth[0] - traderGrowth[1])
-				* (FarmerTaxRate / (NobleTaxRate + FarmerTaxRate));
+				* shareOf(FarmerTaxRate, NobleTaxRate);
 
 		// update Population (cast to int to remove floating point)
 
@@ -535,8 +546,9 @@ public class City extends Unit {
 		// number
 		// big so they avg out at around 0.03 growth ## if too big too will go
 		// to zero or below
-		PopulationGrow = (Math.log(player.getFood().multiply(
-				new BigInteger("2")).doubleValue()) / 250);
+		// No food or less counts as 1, so the rate falls to 0 instead of NaN or minus infinity.
+		PopulationGrow = (Math.log(Math.max(1, player.getFood().multiply(
+				new BigInteger("2")).doubleValue())) / 250);
 
 		// Recomputed after growth, so the next turn's penalty and food use see the new total.
 		Population = Farmers + Traders + Noble;
@@ -807,6 +819,7 @@ public class City extends Unit {
 		setFarmers(Integer.parseInt(attr.getNamedItem("farmers").getNodeValue()));
 		setTraders(Integer.parseInt(attr.getNamedItem("traders").getNodeValue()));
 		setNoble(Integer.parseInt(attr.getNamedItem("nobles").getNodeValue()));
+		Population = Farmers + Traders + Noble;
 
 		setPopulationGrow(Double.parseDouble(attr.getNamedItem("populationGrow")
 				.getNodeValue()));
