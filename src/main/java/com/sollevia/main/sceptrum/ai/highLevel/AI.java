@@ -81,7 +81,7 @@ public class AI implements CityListener {
 						break;
 					}
 				}
-				// Runs every update whether or not there is a war. With no war, enemyArmies is
+				// Runs on every pass whether or not there is a war. With no war, enemyArmies is
 				// empty.
 				diplomacyHandlerAI.Preform(unitHandler,militaryHandlerAI,unitHandler.GetAllArmiesOfAPlayer(ControllingPlayer,players),enemyArmies,ControllingPlayer,players);
 
