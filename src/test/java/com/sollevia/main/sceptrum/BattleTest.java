@@ -38,6 +38,8 @@ public class BattleTest {
         GameHost host = new GameHost().newGame(0);
         UnitHandler units = Sceptrum.getUnitHandler();
         Player[] players = Sceptrum.getPlayerHandler().getPlayer();
+        // no computer player recruits or gives orders meanwhile
+        Sceptrum.getPlayerHandler().getAIList().clear();
         City reef = units.city[1];
         players[0].setWar(1, true, players[1], 0);
         players[2].setWar(1, true, players[1], 2);
@@ -73,8 +75,7 @@ public class BattleTest {
         assertFalse(units.getArmiesFull().contains(field));
         assertFalse(units.getArmiesFull().contains(defender));
         assertTrue(units.GetAllArmiesOfAPlayer(1).isEmpty());
-        // (its own AI may give it a new order at once)
-        assertTrue(hunter.getTargetLink().isInactive() || hunter.getTargetLink().getTarget() != field);
+        assertTrue(hunter.getTargetLink().isInactive());
     }
 
     @Test
