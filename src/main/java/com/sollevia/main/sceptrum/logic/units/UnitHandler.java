@@ -123,8 +123,9 @@ public class UnitHandler implements ArmyEvent {
 				break;
 			}
 		}
+		Army defender = getArmyThatDefendsCity(city[index]);
 		for (int i = 0; i < armies.size(); i++) {
-			if (armies.get(i) == getArmyThatDefendsCity(city[index])) {
+			if (armies.get(i) == defender) {
 				return armies.get(i);
 			}
 		}
