@@ -68,19 +68,19 @@ public class GameEngineView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override					
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {							    
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {							    
 		
 	}
 
 	@Override					
-	public void surfaceDestroyed(SurfaceHolder arg0) {							    
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {							    
 		//Stopped und abbruch                            
 		DrawTimer.cancel();
 		UpdateTimer.cancel();
 	}
 
 	@Override					
-	public void surfaceCreated(SurfaceHolder arg0) {							    
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {							    
 			
 		// A cancelled Timer or TimerTask cannot be scheduled again, so new ones are made on every
 		// surface creation.
