@@ -167,8 +167,7 @@ public class FMath {
 	public static float AbsoluteToPromilleX(float X) {
 
 		// Per-mille to absolute: X=250 on a 1280 wide map gives 320.
-		float returnvalue = (float) (MapHandler.getWidth() * (X / 1000.0));
-		return returnvalue;
+		return (float) (MapHandler.getWidth() * (X / 1000.0));
 	}
 
 	/**
@@ -176,9 +175,7 @@ public class FMath {
 	 */
 	public static float AbsoluteToPromilleY(float Y) {
 
-		float returnvalue = (float) (MapHandler.getHeight() * (Y / 1000.0));
-
-		return returnvalue;
+		return (float) (MapHandler.getHeight() * (Y / 1000.0));
 	}
 
 	/**
@@ -190,8 +187,7 @@ public class FMath {
 		// cut down).
 		int a_X = (int) (MapHandler.getWidth() * (X / 1000.0));
 		int a_Y = (int) (MapHandler.getHeight() * (Y / 1000.0));
-		Point returnvalue = new Point(a_X, a_Y);
-		return returnvalue;
+		return new Point(a_X, a_Y);
 	}
 
 	/**
@@ -258,9 +254,8 @@ public class FMath {
 		double a_Width = (MapHandler.getWidth() * (SizeWidth / 1000.0));
 		double a_Height = (MapHandler.getHeight() * (SizeHeight / 1000.0));
 
-		Rect rect = new Rect((int) a_X, (int) a_Y, (int) a_X + (int) a_Width,
+		return new Rect((int) a_X, (int) a_Y, (int) a_X + (int) a_Width,
 				(int) a_Y + (int) a_Height);
-		return rect;
 
 	}
 
@@ -287,8 +282,7 @@ public class FMath {
 		float promilleY = (1000 * Y) / MapHandler.getHeight();
 		float promilleX = (1000 * X) / MapHandler.getWidth();
 
-		Vector2 Cord = new Vector2(promilleX, promilleY);
-		return Cord;
+		return new Vector2(promilleX, promilleY);
 
 	}
 
@@ -319,8 +313,7 @@ public class FMath {
 	public static Vector2 GetPositionOnTheScreen(float ScreenX, float ScreenY,
 			float X, float Y) {
 		// Wert wird mit dem der aktuellen Bildschirm Postion verrechnet
-		Vector2 Coord = new Vector2(X + ScreenX, Y + ScreenY);
-		return Coord;
+		return new Vector2(X + ScreenX, Y + ScreenY);
 	}
 
 	/**
