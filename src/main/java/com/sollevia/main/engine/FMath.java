@@ -352,15 +352,15 @@ public class FMath {
 	 * 
 	 * @param rect
 	 * @param text
-	 * @param fontName
+	 * @param typeface
 	 * @return die größte Schriftgröße, mit der der Text in das Rechteck passt
 	 */
-	public static int GetMaxFontSize(Rect rect, String text, Typeface fontName) {
+	public static int GetMaxFontSize(Rect rect, String text, Typeface typeface) {
 		// Ermittel die größte Textlänge einer Zeile
 
 		Paint paint = new Paint();
 		// The 12 pt size is only used to pick the widest line; the real size is searched below.
-		paint.setTypeface(fontName);
+		paint.setTypeface(typeface);
 		float width = 12;
 		paint.setTextSize(width);
 
