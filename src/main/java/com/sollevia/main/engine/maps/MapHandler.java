@@ -167,10 +167,8 @@ public class MapHandler {
 	}
 
 	public Vector2 getCordOfTile(Point Tile) {
-		Vector2 p = new Vector2((float) (Tile.x * (100.0 * Scale)),
+		return new Vector2((float) (Tile.x * (100.0 * Scale)),
 				(float) (Tile.y * (100.0 * Scale)));
-
-		return p;
 	}
 
 	public Tiles getTileType(Point Position) {
