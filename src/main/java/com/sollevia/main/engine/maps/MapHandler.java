@@ -106,11 +106,11 @@ public class MapHandler {
 		return Scale;
 	}
 
-	public static void setScale(double Scale1) {
+	public static void setScale(double newScale) {
 		// Zoom changes are throttled; a call made inside the lockout is ignored. A successful
 		// change resets the camera to the origin.
 		if (zoomLockout.IsTimePassed(100L)) {
-			Scale = Scale1;
+			Scale = newScale;
 			MapCord.ChangeValueThreadSafe(new Point(0, 0));
 			ImageGC.OnRescale();
 		}
