@@ -135,8 +135,7 @@ public class AStarSearch {
 	 	while (!found && !resign) {
 	 		// An empty open list means the goal cannot be reached; an empty path is returned.
 	 		if (open.size() == 0) {
-	 			ArrayList<Point> cordlist = new ArrayList<Point>();
-	 			return cordlist;
+	 			return new ArrayList<Point>();
 	 		}
 	 		else {
 	 			// Sorting the whole list each step picks the lowest f; ties keep insertion order
