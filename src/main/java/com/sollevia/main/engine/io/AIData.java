@@ -52,8 +52,7 @@ public class AIData
 	
 			    // kk is hour 1-24, so midnight prints as 24.
 			    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-kk-mm-ss-SS");  
-			    String s = sdf.format(calendar.getTime());
-			    output.writeUTF(s);
+			    output.writeUTF(sdf.format(calendar.getTime()));
 			    output.writeUTF(String.valueOf(index));		    
 			    output.writeUTF(Variable);
 			    output.writeUTF(Value);
