@@ -334,7 +334,7 @@ public class Draw implements MMLSerilizable{
 			canvas.drawRect(FMath.AbsoulteToPromilleRect((int) size.x,(int)  size.y, (int)  position.x,(int)  position.y), paint);
 		} else if (coordinateSystem == CoordinateSystem.Absolute) {
 			// The position is truncated to whole pixels, while the size is kept as a float.
-			canvas.drawRect((float)((int)position.x), (float)((int) position.y), (float)((int) position.x) + size.x,(float)((int) position.y) + size.y, paint);
+			canvas.drawRect((int)position.x, (int) position.y, (int) position.x + size.x,(int) position.y + size.y, paint);
 		}
 	}
 
@@ -476,7 +476,7 @@ public class Draw implements MMLSerilizable{
 			if(text.indexOf('\n') == -1){
 				// A single line is moved down by half the font size. Integer division, so size 13
 				// shifts by 6.
-				pos.y += (float) (fontSize / 2); 
+				pos.y += fontSize / 2; 
 				canvas.drawText(text, pos.x,pos.y, paint);
 			} else {
 				int yOffset = 0;
@@ -486,7 +486,7 @@ public class Draw implements MMLSerilizable{
 				
 				// Moves the block up so it sits around pos.y. Example: size 20 and 3 lines gives
 				// (20-60)/2 = -20.
-				pos.y += (float) ((fontSize - (numLines * fontSize)) / 2);
+				pos.y += (fontSize - (numLines * fontSize)) / 2;
 
 				// "Ig" covers both ascender and descender, so its height times 1.2 gives the line
 				// spacing; the spacing does not come from fontSize.
