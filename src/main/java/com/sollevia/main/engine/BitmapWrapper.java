@@ -74,9 +74,9 @@ public class BitmapWrapper
 	{
 		bitmap = Bitmap.createScaledBitmap(bitmap, (int)(originalSize.x*Scale), (int)(originalSize.y*Scale), false);
 	}
-	public void createScaledBitmap(Point Scale)
+	public void createScaledBitmap(Point Size)
 	{
-		bitmap = Bitmap.createScaledBitmap(bitmap, Scale.x, Scale.y, false);
+		bitmap = Bitmap.createScaledBitmap(bitmap, Size.x, Size.y, false);
 	}
 	public void CreateBitmap() {
 		BitmapFactory.Options options =new BitmapFactory.Options();
