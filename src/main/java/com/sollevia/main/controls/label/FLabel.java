@@ -65,8 +65,8 @@ public class FLabel extends Control {
 		return mFontColor;
 	}
 
-	public void setFontColor(int colorExpanded) {
-		mFontColor = colorExpanded;
+	public void setFontColor(int fontColor) {
+		mFontColor = fontColor;
 	}
 
 	public boolean isBoldFont() {
@@ -147,7 +147,7 @@ public class FLabel extends Control {
 
 	@Override
 	public void draw(final Canvas canvas) {
-		Rect ButtonRect = new Rect(boundingbox);
+		Rect LabelRect = new Rect(boundingbox);
 		if (transparentBackground == false) {
 			// A null mode is drawn like Normal.
 			if (labelMode == null || labelMode != LabelMode.Rounded) {
@@ -161,13 +161,13 @@ public class FLabel extends Control {
 			// The text anchor follows alignment: centre, left edge, or right edge (the default
 			// RIGHT).
 			if (mAlign == Paint.Align.CENTER) {
-				mDraw.DrawText(canvas, text, new Vector2(ButtonRect.centerX(), ButtonRect.centerY()), mAlign, Font,
+				mDraw.DrawText(canvas, text, new Vector2(LabelRect.centerX(), LabelRect.centerY()), mAlign, Font,
 						BoldFont, FontSize, true, mFontColor);
 			} else if (mAlign == Paint.Align.LEFT) {
-				mDraw.DrawText(canvas, text, new Vector2(ButtonRect.left, ButtonRect.centerY()), mAlign, Font,
+				mDraw.DrawText(canvas, text, new Vector2(LabelRect.left, LabelRect.centerY()), mAlign, Font,
 						BoldFont, FontSize, true, mFontColor);
 			} else {
-				mDraw.DrawText(canvas, text, new Vector2(ButtonRect.right, ButtonRect.centerY()), mAlign, Font,
+				mDraw.DrawText(canvas, text, new Vector2(LabelRect.right, LabelRect.centerY()), mAlign, Font,
 						BoldFont, FontSize, true, mFontColor);
 			}
 		}
