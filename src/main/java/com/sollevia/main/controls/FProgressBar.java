@@ -94,12 +94,12 @@ public class FProgressBar extends Control {
 	/**
 	 * The Completed fraction is passed as the x scale of the bar, so 0.6 draws 60% of its width.
 	 */
-	public void Draw(Canvas canvas, double Xdiff) {
+	public void Draw(Canvas canvas, double scale) {
 		if (isAbsolutePosition == true) {
 			draw.DrawAbsoluteObject(canvas, Frame, Position, Size, new Vector2(0, 0), new Vector2(0, 0),
-					new Vector2(0, 0), Xdiff);
+					new Vector2(0, 0), scale);
 			draw.DrawAbsoluteObject(canvas, Bar, barPosition, barSize, new Vector2(0, 0), new Vector2(0, 0),
-					new Vector2(Completed, 1.0f), Xdiff);
+					new Vector2(Completed, 1.0f), scale);
 		} else {
 			draw.DrawProcentObject(canvas, Frame, Position, Size);
 			draw.DrawProcentObject(canvas, Bar, barPosition, barSize, new Vector2(0, 0), new Vector2(0, 0),
