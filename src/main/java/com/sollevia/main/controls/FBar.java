@@ -19,7 +19,7 @@ public class FBar extends Control {
 	
 	// Timing 
 	private long TimeStart = -1;
-	private long TimePassed = 0;
+	private long TimeNow = 0;
 
 	
 	
@@ -61,10 +61,10 @@ public class FBar extends Control {
 	public void Update(){
 		
 		Calendar cal = Calendar.getInstance();
-		TimePassed = cal.getTimeInMillis();
+		TimeNow = cal.getTimeInMillis();
 		
 		// Hides the bar 500 ms after a release snapped the item; -1 means no pending hide.
-		if(TimeStart+500<TimePassed && TimeStart != -1)
+		if(TimeStart+500<TimeNow && TimeStart != -1)
 			    {
 			        setVisible(false);
 			        TimeStart = -1;
