@@ -22,7 +22,7 @@ public class TutorialUnitHandler extends UnitHandler {
 
 	public boolean onTouchEventUp(boolean press, ArmyPanel armyPanel,
 			CityPanel cityPanel, MotionEvent event, MapHandler map,
-			Player[] player, int Width, int Height, TutorialState tutorialState) {
+			Player[] player, int TouchCordX, int TouchCordY, TutorialState tutorialState) {
 
 		// Stored so that the attack check below depends on the step active for this touch.
 		lastTutorialState = tutorialState;
@@ -40,8 +40,8 @@ public class TutorialUnitHandler extends UnitHandler {
 					// event.getSize() is passed where the other clicks take coordinates, so hit
 					// testing depends on that value.
 					if (Armies.get(ArmyIndex).Click((int) event.getSize(),
-							(int) event.getSize(), Width,
-							Height)) {
+							(int) event.getSize(), TouchCordX,
+							TouchCordY)) {
 						// Owner 0 is the player. Tapping one of the player's own armies merges the
 						// selected army into it.
 						if (Armies.get(ArmyIndex).getOwner() == 0) {
@@ -76,8 +76,8 @@ public class TutorialUnitHandler extends UnitHandler {
 				}
 				// A tap that hit nothing becomes a move order to the tapped map position.
 				if (!attacked) {
-					int X = Width - map.getMapCord().x;
-					int Y = Height - map.getMapCord().y;
+					int X = TouchCordX - map.getMapCord().x;
+					int Y = TouchCordY - map.getMapCord().y;
 					ArmyItem.Move(new Vector2(X, Y), targetLinks);
 				}
 				press = true;
@@ -88,7 +88,7 @@ public class TutorialUnitHandler extends UnitHandler {
 			if (!press) {
 				for (int i = 0; i < city.length; i++)
 					if (city[i].click((int) event.getSize(),
-							(int) event.getSize(), Width, Height)) {
+							(int) event.getSize(), TouchCordX, TouchCordY)) {
 
 						if (city[i].getOwner() == 0) {
 							ClickCity(i, cityPanel);
@@ -101,7 +101,7 @@ public class TutorialUnitHandler extends UnitHandler {
 			if (!press)
 				for (Army army : LocalArmies) {
 					if (army.Click((int) event.getSize(),
-							(int) event.getSize(), Width, Height)) {
+							(int) event.getSize(), TouchCordX, TouchCordY)) {
 						if (army.getOwner() == 0) {
 							ClickArmy(army, armyPanel);
 							press = true;
