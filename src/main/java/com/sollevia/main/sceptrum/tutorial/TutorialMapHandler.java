@@ -39,7 +39,7 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 	
 	@Override
 	public void LoadMap(String FileName, Resources res, UnitHandler unit,
-			ResourcePanel ResPanel, AssetManager asset, PlayerHandler player) {
+			ResourcePanel ResPanel, AssetManager asset, PlayerHandler playerHandler) {
 		// An empty file name leaves the previous map state untouched.
 		if (FileName.equals(""))
 			return;
@@ -81,11 +81,11 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 			}
 
 			// Loads the Cities
-			player.setPlayer(new Player[NumbersOfCities]);
-			player.getPlayer();
+			playerHandler.setPlayer(new Player[NumbersOfCities]);
+			playerHandler.getPlayer();
 			// The city and unit data follow the tile block in the same stream, so this must run
 			// after every tile has been read.
-			unit.Load(in, NumbersOfCities, ResPanel, player, unit);
+			unit.Load(in, NumbersOfCities, ResPanel, playerHandler, unit);
 
 			Progress = 1;
 
@@ -112,7 +112,7 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 			}
 		}
 		
-		List<AI> AIList = player.getAIList();
+		List<AI> AIList = playerHandler.getAIList();
 		// The tutorial runs without AI players.
 		AIList.clear();
 	}
