@@ -10,7 +10,6 @@ import com.sollevia.main.engine.BitmapWrapper;
 import com.sollevia.main.engine.io.BasicIO;
 import com.sollevia.main.engine.maps.MapHandler;
 import com.sollevia.main.engine.maps.Tiles;
-import com.sollevia.main.sceptrum.ai.highLevel.AI;
 import com.sollevia.main.sceptrum.gui.panels.ResourcePanel;
 import com.sollevia.main.sceptrum.io.AdvancedMapHandler;
 import com.sollevia.main.sceptrum.logic.Player;
@@ -21,7 +20,6 @@ import com.sollevia.sceptrum.R;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -112,9 +110,8 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 			}
 		}
 		
-		List<AI> AIList = playerHandler.getAIList();
 		// The tutorial runs without AI players.
-		AIList.clear();
+		playerHandler.getAIList().clear();
 	}
 	
 	/**
