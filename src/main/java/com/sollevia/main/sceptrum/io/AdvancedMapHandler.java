@@ -72,7 +72,7 @@ public class AdvancedMapHandler extends MapHandler {
 			Title = name; // Set Title
 
 			DataInputStream input = null; // Define the Data input
-			Player Player[]; // The players of the map
+			Player players[]; // The players of the map
 			try {
 				int[] TilesSize = new int[2]; // Define the length of 2
 
@@ -121,7 +121,7 @@ public class AdvancedMapHandler extends MapHandler {
 																		// list
 																		// of
 																		// player.
-				Player = playerHandler.getPlayer(); // Get players
+				players = playerHandler.getPlayer(); // Get players
 													// in a
 													// variable
 
@@ -168,9 +168,9 @@ public class AdvancedMapHandler extends MapHandler {
 
 			List<AI> AIList = playerHandler.getAIList(); // Get list of AI
 			AIList.clear(); // Clear AI Lists
-			for (int i = 1; i < Player.length; i++) { // For each of the player
+			for (int i = 1; i < players.length; i++) { // For each of the player
 														// but not the zero
-				AIList.add(new AI(Player[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(i),
+				AIList.add(new AI(players[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(i),
 						unitHandler, true)); // Add a new AI
 			}
 		}

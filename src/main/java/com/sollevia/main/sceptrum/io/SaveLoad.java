@@ -42,7 +42,7 @@ import org.xml.sax.SAXException;
 public class SaveLoad {
 	final static int VERSION = 9;
 
-	public static void Save(UnitHandler unitHandler, AdvancedMapHandler mapHandler, String fileName, Player[] Player) {
+	public static void Save(UnitHandler unitHandler, AdvancedMapHandler mapHandler, String fileName, Player[] players) {
 
 		try {
 			BasicIO.setupGameDirectories();
@@ -56,8 +56,8 @@ public class SaveLoad {
 
 			rootElement.setAttribute("version", String.valueOf(VERSION));
 			rootElement.setAttribute("mapName", mapHandler.getTitle());
-			for (int i = 0; i < Player.length; i++) {
-				Player[i].save(rootElement, doc);
+			for (int i = 0; i < players.length; i++) {
+				players[i].save(rootElement, doc);
 			}
 			for (int i = 0; i < unitHandler.city.length; i++) {
 				unitHandler.city[i].save(rootElement, doc);
@@ -198,13 +198,13 @@ public class SaveLoad {
 		try {
 			Node node;
 			NamedNodeMap attr;
-			Player[] Player = playerHandler.getPlayer();
+			Player[] players = playerHandler.getPlayer();
 			for (int i = 0; i < playerHandler.getPlayer().length; i++) {
 
 				node = nodeListPlayer.item(i);
 
-				Player[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
-				Player[i].LoadVersionFive(node, i);
+				players[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
+				players[i].LoadVersionFive(node, i);
 			}
 			for (int i = 0; i < unitHandler.city.length; i++) {
 				node = nodeListCity.item(i);
@@ -225,9 +225,9 @@ public class SaveLoad {
 			unitHandler.finishLoading();
 			//Ai loading
 			List<AI> AIList = playerHandler.getAIList();
-			for (int i = 1; i < Player.length; i++) {
-				if (!Player[i].isDead(i, unitHandler)) {
-					AIList.add(new AI(Player[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(Player[i], Player), unitHandler, false));
+			for (int i = 1; i < players.length; i++) {
+				if (!players[i].isDead(i, unitHandler)) {
+					AIList.add(new AI(players[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(players[i], players), unitHandler, false));
 				}
 			}
 			
@@ -242,13 +242,13 @@ public class SaveLoad {
 		try {
 			Node node;
 			NamedNodeMap attr;
-			Player[] Player = playerHandler.getPlayer();
+			Player[] players = playerHandler.getPlayer();
 			for (int i = 0; i < playerHandler.getPlayer().length; i++) {
 
 				node = nodeListPlayer.item(i);
 
-				Player[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
-				Player[i].LoadVersionFive(node, i);
+				players[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
+				players[i].LoadVersionFive(node, i);
 			}
 			for (int i = 0; i < unitHandler.city.length; i++) {
 				node = nodeListCity.item(i);
@@ -269,9 +269,9 @@ public class SaveLoad {
 			unitHandler.finishLoading();
 			//Ai loading
 			List<AI> AIList = playerHandler.getAIList();
-			for (int i = 1; i < Player.length; i++) {
-				if (!Player[i].isDead(i, unitHandler)) {
-					AIList.add(new AI(Player[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(Player[i], Player), unitHandler, false));
+			for (int i = 1; i < players.length; i++) {
+				if (!players[i].isDead(i, unitHandler)) {
+					AIList.add(new AI(players[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(players[i], players), unitHandler, false));
 				}
 			}
 			
@@ -287,13 +287,13 @@ public class SaveLoad {
 		try {
 			Node node;
 			NamedNodeMap attr;
-			Player[] Player = playerHandler.getPlayer();
+			Player[] players = playerHandler.getPlayer();
 			for (int i = 0; i < playerHandler.getPlayer().length; i++) {
 
 				node = nodeListPlayer.item(i);
 
-				Player[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
-				Player[i].LoadVersionFive(node, i);
+				players[i] = new Player(node.getAttributes().getNamedItem("name").getNodeValue(), resourcePanel, playerHandler, unitHandler);
+				players[i].LoadVersionFive(node, i);
 			}
 			for (int i = 0; i < unitHandler.city.length; i++) {
 				node = nodeListCity.item(i);
@@ -313,9 +313,9 @@ public class SaveLoad {
 			unitHandler.finishLoading();
 			//Ai loading
 			List<AI> AIList = playerHandler.getAIList();
-			for (int i = 1; i < Player.length; i++) {
-				if (!Player[i].isDead(i, unitHandler)) {
-					AIList.add(new AI(Player[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(Player[i], Player), unitHandler, false));
+			for (int i = 1; i < players.length; i++) {
+				if (!players[i].isDead(i, unitHandler)) {
+					AIList.add(new AI(players[i], unitHandler.GetAllCitiesOfAPlayer(i), unitHandler.GetAllArmiesOfAPlayer(players[i], players), unitHandler, false));
 				}
 			}
 			
