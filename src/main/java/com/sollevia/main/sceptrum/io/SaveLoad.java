@@ -147,7 +147,7 @@ public class SaveLoad {
 
 		BasicIO.setupGameDirectories();
 		String filePath = Environment.getExternalStorageDirectory() + "/Sceptrum/" + fileName;
-		boolean Value = false;
+		boolean loaded = false;
 		File file = new File(filePath);
 		try {
 			if (file.exists()) {
@@ -170,15 +170,15 @@ public class SaveLoad {
 				NamedNodeMap attributes = item.getAttributes();
 				int Version = Integer.valueOf(attributes.getNamedItem("version").getNodeValue());
 				if (Version == VERSION) {
-					Value = LoadVersionNine(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler,
+					loaded = LoadVersionNine(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler,
 							nodeListBattleReports);
 				}
 				if (Version == 8) {
-					Value = LoadVersionEight(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler,
+					loaded = LoadVersionEight(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler,
 							nodeListBattleReports);
 				}
 				if (Version == 7) {
-					Value = LoadVersionSeven(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler);
+					loaded = LoadVersionSeven(unitHandler, resourcePanel, mapHandler, nodeListPlayer, nodeListCity, nodeListArmy, playerHandler);
 				}
 			}
 
@@ -189,7 +189,7 @@ public class SaveLoad {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Value;
+		return loaded;
 
 	}
 
