@@ -10,7 +10,6 @@ import com.sollevia.main.engine.BitmapWrapper;
 import com.sollevia.main.engine.io.BasicIO;
 import com.sollevia.main.engine.maps.MapHandler;
 import com.sollevia.main.engine.maps.Tiles;
-import com.sollevia.main.sceptrum.ai.highLevel.AI;
 import com.sollevia.main.sceptrum.gui.panels.ResourcePanel;
 import com.sollevia.main.sceptrum.io.AdvancedMapHandler;
 import com.sollevia.main.sceptrum.logic.Player;
@@ -21,7 +20,6 @@ import com.sollevia.sceptrum.R;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -39,7 +37,7 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 	
 	@Override
 	public void LoadMap(String FileName, Resources res, UnitHandler unit,
-			ResourcePanel ResPanel, AssetManager asset, PlayerHandler player) {
+			ResourcePanel ResPanel, AssetManager asset, PlayerHandler playerHandler) {
 		// An empty file name leaves the previous map state untouched.
 		if (FileName.equals(""))
 			return;
@@ -81,11 +79,11 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 			}
 
 			// Loads the Cities
-			player.setPlayer(new Player[NumbersOfCities]);
-			player.getPlayer();
+			playerHandler.setPlayer(new Player[NumbersOfCities]);
+			playerHandler.getPlayer();
 			// The city and unit data follow the tile block in the same stream, so this must run
 			// after every tile has been read.
-			unit.Load(in, NumbersOfCities, ResPanel, player, unit);
+			unit.Load(in, NumbersOfCities, ResPanel, playerHandler, unit);
 
 			Progress = 1;
 
@@ -112,9 +110,8 @@ public class TutorialMapHandler extends AdvancedMapHandler {
 			}
 		}
 		
-		List<AI> AIList = player.getAIList();
 		// The tutorial runs without AI players.
-		AIList.clear();
+		playerHandler.getAIList().clear();
 	}
 	
 	/**
