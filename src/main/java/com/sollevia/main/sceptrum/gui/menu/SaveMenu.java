@@ -73,13 +73,13 @@ public class SaveMenu extends LoadMenu {
 	}
 
 	public void ClickEvent(MotionEvent event, int x, int y, UnitHandler uh,
-			AdvancedMapHandler amh, View _v, Player[] negra, Tracker tr) {
+			AdvancedMapHandler amh, View view, Player[] players, Tracker tr) {
 		super.ClickEvent(event, x, y, tr);
 		switch (event.getAction()) {
 			
 		case MotionEvent.ACTION_MOVE:// 2
 			super.moveTouchPanel(new Vector2(x, y), new Vector2(event.getSize(), event.getSize()));
-			txtSaveName.onTouchEvent(event, inputMethodManager, _v);
+			txtSaveName.onTouchEvent(event, inputMethodManager, view);
 			btnLoad.Click((int) event.getSize(), (int) event.getSize(), x, y);
 			break;
 			
@@ -96,7 +96,7 @@ public class SaveMenu extends LoadMenu {
 			btnLoad.PressedDown((int) event.getSize(), (int) event.getSize(),
 					x, y);
 			
-			txtSaveName.onTouchEvent(event, inputMethodManager, _v);
+			txtSaveName.onTouchEvent(event, inputMethodManager, view);
 			
 			btnLoad.Click((int) event.getSize(), (int) event.getSize(), x, y);
 			
@@ -116,7 +116,7 @@ public class SaveMenu extends LoadMenu {
 					
 					// The ".spm" extension is added here, matching the 4 characters removed when
 					// the box is filled.
-					SaveLoad.Save(uh, amh,saveName + ".spm", negra);
+					SaveLoad.Save(uh, amh,saveName + ".spm", players);
 					inputMethodManager.toggleSoftInput(0,
 							InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -136,14 +136,14 @@ public class SaveMenu extends LoadMenu {
 			btnLoad.NotPressedDown();
 
 			super.moveTouchPanel(new Vector2(x, y), new Vector2(event.getSize(), event.getSize()));
-			txtSaveName.onTouchEvent(event, inputMethodManager, _v);
+			txtSaveName.onTouchEvent(event, inputMethodManager, view);
 			btnLoad.Click((int) event.getSize(), (int) event.getSize(), x, y);
 						
 			break;
 			
 			
 		default:
-			txtSaveName.onTouchEvent(event, inputMethodManager, _v);
+			txtSaveName.onTouchEvent(event, inputMethodManager, view);
 			
 			btnLoad.Click((int) event.getSize(), (int) event.getSize(), x, y);
 			break;
