@@ -260,53 +260,53 @@ public class CityPanel extends BasePanel {
 	 * other button acts on its own and the method then returns false. The buttons are all tested
 	 * one after another, not in an else chain.
 	 */
-	public boolean ClickButton(int Width, int Height, int Right,
-			int Bottom, UnitHandler unitHandler, RecruitingPanel recruitingPanel, Player player, ArmyPanel armyPanel, FBar fBar) {
+	public boolean ClickButton(int Width, int Height, int X,
+			int Y, UnitHandler unitHandler, RecruitingPanel recruitingPanel, Player player, ArmyPanel armyPanel, FBar fBar) {
 		boolean refreshGUI = false;
 
-		if(super.clickButton(Width, Height, Right, Bottom)) {
+		if(super.clickButton(Width, Height, X, Y)) {
 			Sceptrum.setGameStatus(GameStatus.Running);
 			return true;
 		}
 
 		// One tap buys a single level. Holding the button is handled in Update, where several
 		// levels can be bought per frame.
-		if(btnImproveMill.Click(Width, Height, Right, Bottom)) {
+		if(btnImproveMill.Click(Width, Height, X, Y)) {
 			mCity.improveMill(player, false);
 			refreshGUI = true;
 		}
-		if(btnImproveRoads.Click(Width, Height, Right, Bottom)) {
+		if(btnImproveRoads.Click(Width, Height, X, Y)) {
 			mCity.improveRoad(player, false);
 			refreshGUI = true;
 		}
-		if(btnImproveMansion.Click(Width, Height, Right, Bottom)) {
+		if(btnImproveMansion.Click(Width, Height, X, Y)) {
 			mCity.improveMansion(player, false);
 			refreshGUI = true;
 		}
-		if(btnChangeTaxRateFarmers.Click(Width, Height, Right, Bottom)) {
+		if(btnChangeTaxRateFarmers.Click(Width, Height, X, Y)) {
 			setVisible(false);
 			// The bar is opened at the current rate times ten, so a rate of 0.3 starts the bar at
 			// 3.0. The ControlValueChange tag tells the receiver which of the three rates to write
 			// back.
 			fBar.setVisible(true, ((float) mCity.getFarmerTaxRate()) * 10f, ControlValueChange.FarmersTaxRate);
 		}
-		if(btnChangeTaxRateTraders.Click(Width, Height, Right, Bottom)) {
+		if(btnChangeTaxRateTraders.Click(Width, Height, X, Y)) {
 			setVisible(false);
 			fBar.setVisible(true, ((float) mCity.getTraderTaxRate()) * 10f, ControlValueChange.TradersTaxRate);
 		}
-		if(btnChangeTaxRateNoble.Click(Width, Height, Right, Bottom)) {
+		if(btnChangeTaxRateNoble.Click(Width, Height, X, Y)) {
 			setVisible(false);
 			fBar.setVisible(true, ((float) mCity.getNobleTaxRate()) * 10f, ControlValueChange.NoblesTaxRate);
 		}
-		if(btnHireMoreRecruiters.Click(Width, Height, Right, Bottom)) {
+		if(btnHireMoreRecruiters.Click(Width, Height, X, Y)) {
 			mCity.hireMoreRecruiters(player, false);
 			refreshGUI = true;
 		}
-		if(btnRecruit.Click(Width, Height, Right, Bottom)) {
+		if(btnRecruit.Click(Width, Height, X, Y)) {
 			setVisible(false);
 			recruitingPanel.SetVisible(true, getCityIndex(unitHandler));
 		}
-		if(btnSelectArmy.Click(Width, Height, Right, Bottom)) {
+		if(btnSelectArmy.Click(Width, Height, X, Y)) {
 			// The game status is set back to running before the army panel opens, so the army
 			// panel is shown over the running map and not over this paused panel.
 			setVisible(false);
@@ -340,37 +340,37 @@ public class CityPanel extends BasePanel {
 	}
 
 	@Override
-	public void pressedDownButton(int Width, int Height, int Right, int Bottom) {
-		super.pressedDownButton(Width, Height, Right, Bottom);
+	public void pressedDownButton(int Width, int Height, int X, int Y) {
+		super.pressedDownButton(Width, Height, X, Y);
 
-		btnChangeName.PressedDown(Width, Height, Right, Bottom);
-		btnImproveMill.PressedDown(Width, Height, Right, Bottom);
-		btnImproveRoads.PressedDown(Width, Height, Right, Bottom);
-		btnImproveMansion.PressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateFarmers.PressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateTraders.PressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateNoble.PressedDown(Width, Height, Right, Bottom);
-		btnImproveTheWall.PressedDown(Width, Height, Right, Bottom);
-		btnHireMoreRecruiters.PressedDown(Width, Height, Right, Bottom);
-		btnRecruit.PressedDown(Width, Height, Right, Bottom);
-		btnSelectArmy.PressedDown(Width, Height, Right, Bottom);
+		btnChangeName.PressedDown(Width, Height, X, Y);
+		btnImproveMill.PressedDown(Width, Height, X, Y);
+		btnImproveRoads.PressedDown(Width, Height, X, Y);
+		btnImproveMansion.PressedDown(Width, Height, X, Y);
+		btnChangeTaxRateFarmers.PressedDown(Width, Height, X, Y);
+		btnChangeTaxRateTraders.PressedDown(Width, Height, X, Y);
+		btnChangeTaxRateNoble.PressedDown(Width, Height, X, Y);
+		btnImproveTheWall.PressedDown(Width, Height, X, Y);
+		btnHireMoreRecruiters.PressedDown(Width, Height, X, Y);
+		btnRecruit.PressedDown(Width, Height, X, Y);
+		btnSelectArmy.PressedDown(Width, Height, X, Y);
 	}
 
 	@Override
-	public void clearButtonOutsideBoundbox(int Width, int Height, int Right, int Bottom) {
-		super.clearButtonOutsideBoundbox(Width, Height, Right, Bottom);
+	public void clearButtonOutsideBoundbox(int Width, int Height, int X, int Y) {
+		super.clearButtonOutsideBoundbox(Width, Height, X, Y);
 
-		btnChangeName.NotPressedDown(Width, Height, Right, Bottom);
-		btnImproveMill.NotPressedDown(Width, Height, Right, Bottom);
-		btnImproveRoads.NotPressedDown(Width, Height, Right, Bottom);
-		btnImproveMansion.NotPressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateFarmers.NotPressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateTraders.NotPressedDown(Width, Height, Right, Bottom);
-		btnChangeTaxRateNoble.NotPressedDown(Width, Height, Right, Bottom);
-		btnImproveTheWall.NotPressedDown(Width, Height, Right, Bottom);
-		btnHireMoreRecruiters.NotPressedDown(Width, Height, Right, Bottom);
-		btnRecruit.NotPressedDown(Width, Height, Right, Bottom);
-		btnSelectArmy.NotPressedDown(Width, Height, Right, Bottom);
+		btnChangeName.NotPressedDown(Width, Height, X, Y);
+		btnImproveMill.NotPressedDown(Width, Height, X, Y);
+		btnImproveRoads.NotPressedDown(Width, Height, X, Y);
+		btnImproveMansion.NotPressedDown(Width, Height, X, Y);
+		btnChangeTaxRateFarmers.NotPressedDown(Width, Height, X, Y);
+		btnChangeTaxRateTraders.NotPressedDown(Width, Height, X, Y);
+		btnChangeTaxRateNoble.NotPressedDown(Width, Height, X, Y);
+		btnImproveTheWall.NotPressedDown(Width, Height, X, Y);
+		btnHireMoreRecruiters.NotPressedDown(Width, Height, X, Y);
+		btnRecruit.NotPressedDown(Width, Height, X, Y);
+		btnSelectArmy.NotPressedDown(Width, Height, X, Y);
 	}
 
 	@Override
