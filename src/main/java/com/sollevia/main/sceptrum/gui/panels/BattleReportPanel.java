@@ -105,79 +105,79 @@ public class BattleReportPanel extends BasePanel {
 
 					BattleId id = idThatBelongsToButton.get(fButton);
 					BattleReport report = battleReports.get(id);
-					int row = 0;
+					int partIndex = 0;
 					final int init = 110;
 					final int column0 = 300;
 					final int column1 = 610;
-					final int xOffset = 110;
+					final int rowHeight = 110;
 					// Vertical space reserved for one battle part; 13 rows of 110 starting at 110
 					// end at 1540, and the next part starts at 1440 plus 110.
-					final int SortaNice = 1440;
+					final int partHeight = 1440;
 					for (PartBattleReport part : report.getPartBattleReports()) {
 						// Each part gets a heading, then attacker losses in column0 and defender
 						// losses in column1, one row of 110 per field.
-						lblBattles.add(new FLabel(500, 100, column0, (row * SortaNice) + init, "Battle part " + (row +1 )));
+						lblBattles.add(new FLabel(500, 100, column0, (partIndex * partHeight) + init, "Battle part " + (partIndex +1 )));
 						
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + xOffset, "Attacker"));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 2), "total\n"
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + rowHeight, "Attacker"));
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 2), "total\n"
 								+ part.getAttackerLose().getSize()));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 3),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 3),
 								"Light Infantry\n" + part.getAttackerLose().getLightInfantry()));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 4),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 4),
 								"Heavy Infantry\n" + part.getAttackerLose().getHeavyInfantry()));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 5), "Archers\n"
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 5), "Archers\n"
 								+ part.getAttackerLose().getArchers()));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 6),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 6),
 								"Light Cavalry\n" + part.getAttackerLose().getLightCavalry()));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 7),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 7),
 								"Heavy Cavalry\n" + part.getAttackerLose().getHeavyCavalry()));
 
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 8),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 8),
 								"Light Infantry Bonus\n" + FMath.percentToHumanReadable(part.getAttackerLose().getLightInfantryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 9),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 9),
 								"Heavy Infantry Bonus\n" + FMath.percentToHumanReadable(part.getAttackerLose().getHeavyInfantryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 10),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 10),
 								"Archers Bonus\n" + FMath.percentToHumanReadable(part.getAttackerLose().getArchersBonus()) + "%"));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 11),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 11),
 								"Light Cavalry Bonus\n" + FMath.percentToHumanReadable(part.getAttackerLose().getLightCavalryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column0, (row * SortaNice) + init + (xOffset * 12),
+						lblBattles.add(new FLabel(300, 100, column0, (partIndex * partHeight) + init + (rowHeight * 12),
 								"Heavy Cavalry Bonus\n" + FMath.percentToHumanReadable(part.getAttackerLose().getHeavyCavalryBonus())
 										+ "%"));
 
 						// The defender heading sits at row 1, level with "Attacker", so both
 						// columns line up field by field.
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 1), "Defender"));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 2), "total\n"
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 1), "Defender"));
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 2), "total\n"
 								+ part.getDefenderLose().getSize()));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 3),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 3),
 								"Light Infantry\n" + part.getDefenderLose().getLightInfantry()));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 4),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 4),
 								"Heavy Infantry\n" + part.getDefenderLose().getHeavyInfantry()));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 5), "Archers\n"
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 5), "Archers\n"
 								+ part.getDefenderLose().getArchers()));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 6),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 6),
 								"Light Cavalry\n" + part.getDefenderLose().getLightCavalry()));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 7),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 7),
 								"Heavy Cavalry\n" + part.getDefenderLose().getHeavyCavalry()));
 
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 8),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 8),
 								"Light Infantry Bonus\n" + FMath.percentToHumanReadable(part.getDefenderLose().getLightInfantryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 9),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 9),
 								"Heavy Infantry Bonus\n" + FMath.percentToHumanReadable(part.getDefenderLose().getHeavyInfantryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 10),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 10),
 								"Archers Bonus\n" + FMath.percentToHumanReadable(part.getDefenderLose().getArchersBonus()) + "%"));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 11),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 11),
 								"Light Cavalry Bonus\n" + FMath.percentToHumanReadable(part.getDefenderLose().getLightCavalryBonus())
 										+ "%"));
-						lblBattles.add(new FLabel(300, 100, column1, (row * SortaNice) + init + (xOffset * 12),
+						lblBattles.add(new FLabel(300, 100, column1, (partIndex * partHeight) + init + (rowHeight * 12),
 								"Heavy Cavalry Bonus\n" + FMath.percentToHumanReadable(part.getDefenderLose().getHeavyCavalryBonus())
 										+ "%"));
-						row++;
+						partIndex++;
 
 					}
 					Control[] controls = (Control[]) ArrayUtil.merge(lblBattles.toArray(new FLabel[0]),
@@ -188,7 +188,7 @@ public class BattleReportPanel extends BasePanel {
 						yLimit = 0;
 					}
 					// scroll far enough for both the button list and the report labels
-					int secondLimit = row * SortaNice;
+					int secondLimit = partIndex * partHeight;
 					if (secondLimit > yLimit) {
 						enableScroll(secondLimit, controls, btnHide);
 					} else {
@@ -231,8 +231,8 @@ public class BattleReportPanel extends BasePanel {
 		for (FButton button : btnbattles) {
 			button.onScreenFlipped();
 		}
-		for (FLabel button : lblBattles) {
-			button.onScreenFlipped();
+		for (FLabel label : lblBattles) {
+			label.onScreenFlipped();
 		}
 	}
 }
