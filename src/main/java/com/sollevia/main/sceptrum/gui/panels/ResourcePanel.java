@@ -2,7 +2,6 @@ package com.sollevia.main.sceptrum.gui.panels;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.sollevia.main.controls.BasePanel;
 import com.sollevia.main.controls.FButton;
@@ -43,8 +42,7 @@ public class ResourcePanel  extends BasePanel
         draw = Draw.Builder().build();
         
         //Store the absolute height of the resource panel for easy rectangle access.
-        Rect temp = FMath.AbsoulteToPromilleRect(width, height, x, y);
-        AbsoluteHeight = temp.height();
+        AbsoluteHeight = FMath.AbsoulteToPromilleRect(width, height, x, y).height();
         
         btnMore = new FButton(120,60,850,15,"More");
         for(int i = 0; i < lblAmountOfResourceChanged.length; i++)
@@ -58,13 +56,11 @@ public class ResourcePanel  extends BasePanel
 	public void Updateinfo()
 	{
 		super.Updateinfo();
-		FLabel panellabel;
 		int j = 0;
 		for(int i = 0;i <= infoText.length - 1;i++ )
         {
 			// Info labels are spaced 200 apart, matching the change labels below them.
-			panellabel = new FLabel(150,40,j*200 + 20 ,30,infoText[i]);
-        	panelLabel.add(panellabel);
+        	panelLabel.add(new FLabel(150,40,j*200 + 20 ,30,infoText[i]));
         	j++;
         }
 	}
