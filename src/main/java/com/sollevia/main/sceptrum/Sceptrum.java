@@ -260,9 +260,9 @@ public class Sceptrum extends BaseActivity
 	}
 	
 	@Override
-		public void Init(Resources GetResources) {
+		public void Init(Resources resources) {
 	
-			super.Init(GetResources);
+			super.Init(resources);
 		}
 	
 	/**
