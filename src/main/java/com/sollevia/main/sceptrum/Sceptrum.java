@@ -757,8 +757,7 @@ public class Sceptrum extends BaseActivity
 							if(battleReportPanel.ClickButton((int)event.getSize(),(int)event.getSize(),TouchCordX,TouchCordY))
 								battleReportPanel.clearButtonPressedOnReleased();
 						} else if(fbar.isVisible()){
-							double returnvalue=fbar.OnTouchRelease(TouchCordY);
-							unitHandler.onTouchEventPausedMoving(fbar.Stat,returnvalue,cityPanel);
+							unitHandler.onTouchEventPausedMoving(fbar.Stat,fbar.OnTouchRelease(TouchCordY),cityPanel);
 						}
 			        	break;
 			     }
