@@ -43,7 +43,7 @@ public class NewGameMenu extends LoadMenu{
 			// Buttons stack 125 units apart. The label drops the last 12 characters of the file
 			// name, so every map file name must be longer than its 12-character suffix or
 			// substring throws.
-			btnLoadItems[i] = new FButton(600, 100, 50, (float) (i * 125),
+			btnLoadItems[i] = new FButton(600, 100, 50, (i * 125),
 					maps[i].substring(0, maps[i].length() - 12));
 			// Keeps a selected map highlighted when a later click lands outside the list.
 			btnLoadItems[i].setPreventClickClearSelection(true);
