@@ -18,7 +18,7 @@ public class GameEngineView extends SurfaceView implements SurfaceHolder.Callbac
 	public BaseActivity gEngine;
 	public SurfaceHolder holder;
 	/**
-	 * Never read in the shown code.
+	 * Never read.
 	 */
 	long lastUpdate =0;
 	long sleepTime = 0;

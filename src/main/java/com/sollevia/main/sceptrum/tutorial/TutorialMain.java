@@ -213,8 +213,7 @@ public class TutorialMain {
 
 				}
 			} else if(fbar.isVisible()){
-				double returnvalue = fbar.OnTouchRelease(TouchCordY);
-				unitHandler.onTouchEventPausedMoving(fbar.Stat, returnvalue, cityPanel);
+				unitHandler.onTouchEventPausedMoving(fbar.Stat, fbar.OnTouchRelease(TouchCordY), cityPanel);
 			}
 			if (recruitingPanel.isVisible()) {
 				if (recruitingPanel.ClickButton((int) event.getSize(),
