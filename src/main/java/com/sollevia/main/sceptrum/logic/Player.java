@@ -7,7 +7,6 @@ import com.sollevia.main.engine.io.Config;
 import com.sollevia.main.mml.format.MMLSerilizable;
 import com.sollevia.main.sceptrum.gui.panels.ResourcePanel;
 import com.sollevia.main.sceptrum.logic.units.UnitHandler;
-import com.sollevia.main.sceptrum.logic.units.army.Army;
 import com.sollevia.main.sceptrum.logic.units.city.City;
 
 import java.io.IOException;
@@ -366,8 +365,8 @@ public class Player implements MMLSerilizable{
 	public static int TotalArmySize(int player,UnitHandler unitHandler){
 		int TotalSize = 0;
 		for(int i = 0;i < unitHandler.getAliveArmies().size();i++){
-			if(((Army) unitHandler.getAliveArmies().get(i)).getOwner() == player)
-				TotalSize += ((Army) unitHandler.getAliveArmies().get(i)).GetSize();
+			if(unitHandler.getAliveArmies().get(i).getOwner() == player)
+				TotalSize += unitHandler.getAliveArmies().get(i).GetSize();
 		}
 		return TotalSize;
 	}
