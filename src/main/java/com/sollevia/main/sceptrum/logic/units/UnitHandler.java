@@ -175,7 +175,7 @@ public class UnitHandler implements ArmyEvent {
 		city=new City[NumbersOfCities];
 		// Each loop step adds (1 - (n-1)/n)/4 = 1/(4n) to the progress. Across both loops of n
 		// steps this totals 1/2. For n = 4, each step adds 0.0625.
-		float limit=(float)NumbersOfCities;
+		float limit=NumbersOfCities;
 		for (int i = 0; i < NumbersOfCities; i++) {
 			
 			float x = input.readInt();
@@ -186,10 +186,10 @@ public class UnitHandler implements ArmyEvent {
 			for (int j = 0; j < length; j++) {
 				name += (char) input.readByte();
 			}
-			int Owner = (int) input.readByte();
+			int Owner = input.readByte();
 			city [i]= new City(name, position, Owner, mMapHandler, this);
 			
-			AdvancedMapHandler.Progress+=((float)1.0f-((float)((limit)-(1.0f)))/((float)limit))/4.0f;
+			AdvancedMapHandler.Progress+=(1.0f-(limit-1.0f)/limit)/4.0f;
 		}
 		armiesFull.clear();
 		Player[] players = playerHandler.getPlayer();
@@ -206,7 +206,7 @@ public class UnitHandler implements ArmyEvent {
 			armyitem.getMainForce().AddLightInfantry(20);
 			armyitem.setDefendingCity(city [i]);
 			armiesFull.add(armyitem);
-			AdvancedMapHandler.Progress+=((float)1.0f-((float)((limit)-(1.0f)))/((float)limit))/4.0f;
+			AdvancedMapHandler.Progress+=(1.0f-(limit-1.0f)/limit)/4.0f;
 		}
 	}
 
