@@ -443,16 +443,14 @@ public class UnitHandler implements ArmyEvent {
 	}
 
 	protected boolean askPlayerAboutDeclaringWar(ArmyPanel armyPanel, Army ArmyItem, int i, List<Army> aliveArmies) {
-		boolean didattack;
 		this.dialogBoxYesNo.setQuestion("Do you want to declare war to player " + aliveArmies.get(i).getOwner() + "?");
 
 		this.dialogBoxYesNo.setVisible(true);
 		this.pendingDeclarationOfWar = aliveArmies.get(i).getOwner();
-		didattack = true;
 		this.tempTarget = aliveArmies.get(i);
 		this.tempYour = ArmyItem;
 		armyPanel.setVisible(false);
-		return didattack;
+		return true;
 	}
 
 	protected boolean joinFriendlyArmy(Army target, Army your) {
