@@ -54,8 +54,8 @@ public class UnitHandler implements ArmyEvent {
 	private Map<Integer, Army> defendingCitiessToAdd = new HashMap<Integer, Army>();
 	private DialogBoxYesNo dialogBoxYesNo;
 	private int pendingDeclarationOfWar;
-	private Army tempYour;
-	private Army tempTarget;
+	private Army pendingAttacker;
+	private Army pendingTarget;
 
 	public UnitHandler(MapHandler mMapHandler) {
 		this.mMapHandler = mMapHandler;
@@ -384,7 +384,7 @@ public class UnitHandler implements ArmyEvent {
 		if (dialogBoxResult == DialogBoxResult.Yes) {
 			player[0].setWar(this.pendingDeclarationOfWar, true, player[this.pendingDeclarationOfWar], 0);
 			this.pendingDeclarationOfWar = 0;
-			initiateAttack(tempTarget, tempYour);
+			initiateAttack(pendingTarget, pendingAttacker);
 			press = true;
 		} else if (dialogBoxResult == DialogBoxResult.No) {
 			press = true;
@@ -447,8 +447,8 @@ public class UnitHandler implements ArmyEvent {
 
 		this.dialogBoxYesNo.setVisible(true);
 		this.pendingDeclarationOfWar = aliveArmies.get(i).getOwner();
-		this.tempTarget = aliveArmies.get(i);
-		this.tempYour = ArmyItem;
+		this.pendingTarget = aliveArmies.get(i);
+		this.pendingAttacker = ArmyItem;
 		armyPanel.setVisible(false);
 		return true;
 	}
