@@ -431,10 +431,10 @@ public class Sceptrum extends BaseActivity
 	public void Update()
 	{
 		super.Update();
-		// The end checks run only while Running. Victory is taken from CheckIfStillOwnACity as it
+		// The end checks run only while Running. Victory is taken from CheckIfOwnAllCities as it
 		// stands. Defeat is tested second, so when both hold in the same frame, GameOver wins.
 		if(mGameStatus==GameStatus.Running){
-			Victory=unitHandler.CheckIfStillOwnACity();
+			Victory=unitHandler.CheckIfOwnAllCities();
 			Player players[]=playerHandler.getPlayer();
 			// Always true inside the Running branch, since the status is tested just above.
 			if(mGameStatus!=GameStatus.GameOver && mGameStatus!=GameStatus.Victory)

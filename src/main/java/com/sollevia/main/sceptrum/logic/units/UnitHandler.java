@@ -268,7 +268,7 @@ public class UnitHandler implements ArmyEvent {
 	/**
 	 * Returns true only when player 0 owns every city.
 	 */
-	public boolean CheckIfStillOwnACity() {
+	public boolean CheckIfOwnAllCities() {
 		for (int i = 0; i < city.length; i++) {
 			if (city [i].getOwner() != 0) {
 				return false;
