@@ -19,7 +19,7 @@ public enum SolderType {
 	  * Maps each numeric code back to its constant, so get returns null for an unknown code.
 	  */
 	 private final static Map<Integer, SolderType> lookup = new HashMap<Integer, SolderType>();
-	 private final static Map<SolderType, SoldierTypesBase> lookup2 = new HashMap<SolderType, SoldierTypesBase>();
+	 private final static Map<SolderType, SoldierTypesBase> soldierTypesBaseLookup = new HashMap<SolderType, SoldierTypesBase>();
 
     /* Populate the lookup table on loading time */
     static
@@ -30,11 +30,11 @@ public enum SolderType {
         }
         
 		// One stats instance per type, shared by every caller that asks for it.
-		lookup2.put(LightInfantry, new SoldierTypeLightInfantry());
-		lookup2.put(HeavyInfantry, new SoldierTypeHeavyInfantry());
-		lookup2.put(Archers, new SoldierTypeArchers());
-		lookup2.put(LightCavalry, new SoldierTypeLightCavalry());
-		lookup2.put(HeavyCavalry, new SoldierTypeHeavyCavalry());
+		soldierTypesBaseLookup.put(LightInfantry, new SoldierTypeLightInfantry());
+		soldierTypesBaseLookup.put(HeavyInfantry, new SoldierTypeHeavyInfantry());
+		soldierTypesBaseLookup.put(Archers, new SoldierTypeArchers());
+		soldierTypesBaseLookup.put(LightCavalry, new SoldierTypeLightCavalry());
+		soldierTypesBaseLookup.put(HeavyCavalry, new SoldierTypeHeavyCavalry());
 		
         
     }
@@ -57,6 +57,6 @@ public enum SolderType {
     }
     public static SoldierTypesBase getSoldierTypesBase(SolderType code) 
     { 
-         return lookup2.get(code); 
+         return soldierTypesBaseLookup.get(code); 
     }
 }
