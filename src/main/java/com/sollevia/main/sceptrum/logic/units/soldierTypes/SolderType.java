@@ -55,8 +55,8 @@ public enum SolderType {
     { 
          return lookup.get(code); 
     }
-    public static SoldierTypesBase getSoldierTypesBase(SolderType code) 
+    public static SoldierTypesBase getSoldierTypesBase(SolderType type) 
     { 
-         return soldierTypesBaseLookup.get(code); 
+         return soldierTypesBaseLookup.get(type); 
     }
 }
