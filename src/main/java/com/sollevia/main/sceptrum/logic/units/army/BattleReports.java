@@ -20,8 +20,8 @@ public class BattleReports{
 	/**
 	 * Only this getter is synchronized; the other methods touch the same map without locking.
 	 */
-	public static synchronized BattleReport getBattleReport(BattleId armyId) { 
-	  return battleReports.get(armyId);
+	public static synchronized BattleReport getBattleReport(BattleId battleId) { 
+	  return battleReports.get(battleId);
 	}
 
 	/**

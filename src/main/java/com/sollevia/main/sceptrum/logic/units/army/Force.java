@@ -287,7 +287,7 @@ public class Force {
 	 * @param fightingForce
 	 * @return the fight status from the calling army.
 	 */
-	public FightingStatus Fight(Force fightingForce, BattleId armyId) {
+	public FightingStatus Fight(Force fightingForce, BattleId battleId) {
 		// Only this force's attack and the other force's defender points are used. The other
 		// side's attack never reduces this force.
 		FightingStatus status;
@@ -327,7 +327,7 @@ public class Force {
 			Force myLose = new Force(this);
 
 			Force enemyLose = new Force(fightingForce);
-			BattleReports.getBattleReport(armyId).addBattleResult(enemyLose, myLose);
+			BattleReports.getBattleReport(battleId).addBattleResult(enemyLose, myLose);
 
 			// This force loses a tenth of the enemy defense, truncated. Example: 95 defense points
 			// remove 9 soldiers.
