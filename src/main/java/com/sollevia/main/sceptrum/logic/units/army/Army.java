@@ -234,8 +234,7 @@ public class Army extends Unit {
 	}
 
 	public String[] GetAllArmyValues() {
-		String[] Values = mainForce.getAllArmyValues();
-		return Values;
+		return mainForce.getAllArmyValues();
 	}
 
 	public String[] GetAllArmyLabel() {

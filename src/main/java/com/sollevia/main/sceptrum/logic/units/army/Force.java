@@ -467,10 +467,7 @@ public class Force {
 				* new SoldierTypeLightCavalry().getAttackPoint();
 		int HeavyCavalryAttack = force.getHeavyCavalry()
 				* new SoldierTypeHeavyCavalry().getAttackPoint();
-		int DamagePointsAttacker =
-				LightInfantryAttack + HeavyInfantryAttack + ArcherAttack + LightCavalryAttack + HeavyCavalryAttack;
-
-		return DamagePointsAttacker;
+		return LightInfantryAttack + HeavyInfantryAttack + ArcherAttack + LightCavalryAttack + HeavyCavalryAttack;
 	}
 
 	public static int getForceDefense(Force force) {
@@ -483,10 +480,7 @@ public class Force {
 		int ArcherDefense = force.getArchers() * new SoldierTypeArchers().getDefenderPoint();
 		int LightCavalryDefense = force.getLightCavalry() * new SoldierTypeLightCavalry().getDefenderPoint();
 		int HeavyCavalryDefense = force.getHeavyCavalry() * new SoldierTypeHeavyCavalry().getDefenderPoint();
-		int DamagePointDefense =
-				LightInfantryDefense + HeavyInfantryDefense + ArcherDefense + LightCavalryDefense + HeavyCavalryDefense;
-
-		return DamagePointDefense;
+		return LightInfantryDefense + HeavyInfantryDefense + ArcherDefense + LightCavalryDefense + HeavyCavalryDefense;
 	}
 
 	/**

@@ -42,10 +42,8 @@ public class TargetLink {
 		if ((status == TargetStatus.Attack) || (status == TargetStatus.Fighting)
 				|| (status == TargetStatus.Merge)) {
 			if (target == null) {
-				final String errorMessage =
-						"Only moving status is allowed to have a null target.";
-
-				throw new IllegalArgumentException(errorMessage);
+				throw new IllegalArgumentException(
+						"Only moving status is allowed to have a null target.");
 			}
 		}
 		this.target = target;
