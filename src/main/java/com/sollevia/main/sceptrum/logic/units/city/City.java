@@ -433,10 +433,8 @@ public class City extends Unit {
 
 		// (0.25 + road level) * 0.25 per trader. Defaults: 700 * 1.25 * 0.25 = 218.75, truncated
 		// to 218.
-		BigDecimal CurrentIron = bTraders.multiply(new BigDecimal("0.25")
-				.add(bMRoadLevel).multiply(new BigDecimal("0.25")));
-
-		return CurrentIron.toBigInteger();
+		return bTraders.multiply(new BigDecimal("0.25")
+				.add(bMRoadLevel).multiply(new BigDecimal("0.25"))).toBigInteger();
 	}
 
 	public BigInteger getWoodIncome() {
@@ -445,10 +443,8 @@ public class City extends Unit {
 				.valueOf(getMansionLevel()));
 
 		// Defaults: 1 * 300 * 0.5 = 150.
-		BigDecimal CurrentWood = bMansionLevel.multiply(bNobles
-				.multiply(new BigDecimal("0.5")));
-
-		return CurrentWood.toBigInteger();
+		return bMansionLevel.multiply(bNobles
+				.multiply(new BigDecimal("0.5"))).toBigInteger();
 	}
 
 	private double populationPenelty() {
