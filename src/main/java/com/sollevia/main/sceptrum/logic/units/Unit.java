@@ -60,8 +60,7 @@ public class Unit extends GameObject {
 	}
 
 	public int[] GetPositionOnTheScreen(int ScreenX, int ScreenY) {
-		Point source = new Point();
-		return GetPositionOnTheScreen(ScreenX, ScreenY, source);
+		return GetPositionOnTheScreen(ScreenX, ScreenY, new Point());
 	}
 
 	/**
