@@ -54,8 +54,8 @@ public class UnitHandler implements ArmyEvent {
 	private Map<Integer, Army> defendingCitiessToAdd = new HashMap<Integer, Army>();
 	private DialogBoxYesNo dialogBoxYesNo;
 	private int pendingDeclarationOfWar;
-	private Army tempYour;
-	private Army tempTarget;
+	private Army pendingAttacker;
+	private Army pendingTarget;
 
 	public UnitHandler(MapHandler mMapHandler) {
 		this.mMapHandler = mMapHandler;
@@ -175,7 +175,7 @@ public class UnitHandler implements ArmyEvent {
 		city=new City[NumbersOfCities];
 		// Each loop step adds (1 - (n-1)/n)/4 = 1/(4n) to the progress. Across both loops of n
 		// steps this totals 1/2. For n = 4, each step adds 0.0625.
-		float limit=(float)NumbersOfCities;
+		float limit=NumbersOfCities;
 		for (int i = 0; i < NumbersOfCities; i++) {
 			
 			float x = input.readInt();
@@ -186,10 +186,10 @@ public class UnitHandler implements ArmyEvent {
 			for (int j = 0; j < length; j++) {
 				name += (char) input.readByte();
 			}
-			int Owner = (int) input.readByte();
+			int Owner = input.readByte();
 			city [i]= new City(name, position, Owner, mMapHandler, this);
 			
-			AdvancedMapHandler.Progress+=((float)1.0f-((float)((limit)-(1.0f)))/((float)limit))/4.0f;
+			AdvancedMapHandler.Progress+=(1.0f-(limit-1.0f)/limit)/4.0f;
 		}
 		armiesFull.clear();
 		Player[] players = playerHandler.getPlayer();
@@ -206,7 +206,7 @@ public class UnitHandler implements ArmyEvent {
 			armyitem.getMainForce().AddLightInfantry(20);
 			armyitem.setDefendingCity(city [i]);
 			armiesFull.add(armyitem);
-			AdvancedMapHandler.Progress+=((float)1.0f-((float)((limit)-(1.0f)))/((float)limit))/4.0f;
+			AdvancedMapHandler.Progress+=(1.0f-(limit-1.0f)/limit)/4.0f;
 		}
 	}
 
@@ -268,7 +268,7 @@ public class UnitHandler implements ArmyEvent {
 	/**
 	 * Returns true only when player 0 owns every city.
 	 */
-	public boolean CheckIfStillOwnACity() {
+	public boolean CheckIfOwnAllCities() {
 		for (int i = 0; i < city.length; i++) {
 			if (city [i].getOwner() != 0) {
 				return false;
@@ -384,7 +384,7 @@ public class UnitHandler implements ArmyEvent {
 		if (dialogBoxResult == DialogBoxResult.Yes) {
 			player[0].setWar(this.pendingDeclarationOfWar, true, player[this.pendingDeclarationOfWar], 0);
 			this.pendingDeclarationOfWar = 0;
-			initiateAttack(tempTarget, tempYour);
+			initiateAttack(pendingTarget, pendingAttacker);
 			press = true;
 		} else if (dialogBoxResult == DialogBoxResult.No) {
 			press = true;
@@ -443,16 +443,14 @@ public class UnitHandler implements ArmyEvent {
 	}
 
 	protected boolean askPlayerAboutDeclaringWar(ArmyPanel armyPanel, Army ArmyItem, int i, List<Army> aliveArmies) {
-		boolean didattack;
 		this.dialogBoxYesNo.setQuestion("Do you want to declare war to player " + aliveArmies.get(i).getOwner() + "?");
 
 		this.dialogBoxYesNo.setVisible(true);
 		this.pendingDeclarationOfWar = aliveArmies.get(i).getOwner();
-		didattack = true;
-		this.tempTarget = aliveArmies.get(i);
-		this.tempYour = ArmyItem;
+		this.pendingTarget = aliveArmies.get(i);
+		this.pendingAttacker = ArmyItem;
 		armyPanel.setVisible(false);
-		return didattack;
+		return true;
 	}
 
 	protected boolean joinFriendlyArmy(Army target, Army your) {
