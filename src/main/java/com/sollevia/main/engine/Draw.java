@@ -204,12 +204,12 @@ public class Draw implements MMLSerilizable{
 	public void DrawProcentObject(Canvas canvas, Bitmap bmp,final int X,final int Y, final int SizeWidth,final int SizeHeight) {
 		// Procent 1,000 - 0,000
 
-		double x = MapHandler.getWidth() * ((double) X / (double) 1000);
+		double x = MapHandler.getWidth() * ((double) X / 1000);
 		// Position and size are in promille of the map size. Example: a map 800 wide and X=250
 		// gives x=200.
-		double y = MapHandler.getHeight() * ((double) Y / (double) 1000);
-		double sizeWidth = MapHandler.getWidth() * ((double) SizeWidth / (double) 1000);
-		double sizeHeight = MapHandler.getHeight() * ((double) SizeHeight / (double) 1000);
+		double y = MapHandler.getHeight() * ((double) Y / 1000);
+		double sizeWidth = MapHandler.getWidth() * ((double) SizeWidth / 1000);
+		double sizeHeight = MapHandler.getHeight() * ((double) SizeHeight / 1000);
 
 		if (!bmp.isRecycled()) {
 			// A scaled copy is created on every call and is not recycled here, unlike the Vector2
@@ -226,10 +226,10 @@ public class Draw implements MMLSerilizable{
 	public void DrawProcentObject(Canvas canvas, Bitmap bmp, Vector2 Position,
 			Vector2 Size,Vector2 PositionOffSet, Vector2 SizeOffSet){
 		// Promille of the map size, then the offsets are added in pixels after the conversion.
-		double x = MapHandler.getWidth() * ((double) Position.x / (double) 1000)+ PositionOffSet.x;
-		double y = MapHandler.getHeight() * ((double) Position.y / (double) 1000)+ PositionOffSet.y;
-		double sizeWidth = MapHandler.getWidth() * ((double) Size.x / (double) 1000)+SizeOffSet.x;
-		double sizeHeight = MapHandler.getHeight() * ((double) Size.y / (double) 1000)+SizeOffSet.y;
+		double x = MapHandler.getWidth() * ((double) Position.x / 1000)+ PositionOffSet.x;
+		double y = MapHandler.getHeight() * ((double) Position.y / 1000)+ PositionOffSet.y;
+		double sizeWidth = MapHandler.getWidth() * ((double) Size.x / 1000)+SizeOffSet.x;
+		double sizeHeight = MapHandler.getHeight() * ((double) Size.y / 1000)+SizeOffSet.y;
 
 		if (!bmp.isRecycled()) {
 			Bitmap tempBmp = Bitmap.createScaledBitmap(bmp, (int) sizeWidth,(int) sizeHeight, true);
@@ -249,10 +249,10 @@ public class Draw implements MMLSerilizable{
 		if (PartHidden.x > 1f || PartHidden.y > 1f || PartHidden.x < 0f || PartHidden.y < 0f)
 			throw new IllegalArgumentException("PartHidden can not be above 1 or lower then 0.");
 
-		double x = MapHandler.getWidth() * ((double) Position.x / (double) 1000) + PositionOffSet.x;
-		double y = MapHandler.getHeight() * ((double) Position.y / (double) 1000) + PositionOffSet.y;
-		double sizeWidth = MapHandler.getWidth() * ((double) Size.x / (double) 1000) + SizeOffSet.x;
-		double sizeHeight = MapHandler.getHeight() * ((double) Size.y / (double) 1000) + SizeOffSet.y;
+		double x = MapHandler.getWidth() * ((double) Position.x / 1000) + PositionOffSet.x;
+		double y = MapHandler.getHeight() * ((double) Position.y / 1000) + PositionOffSet.y;
+		double sizeWidth = MapHandler.getWidth() * ((double) Size.x / 1000) + SizeOffSet.x;
+		double sizeHeight = MapHandler.getHeight() * ((double) Size.y / 1000) + SizeOffSet.y;
 		canvas.drawColor(Color.TRANSPARENT);
 
 		//Blir ej korrekt nu med mindre att srcx sizex och srcy sizey stämmer.
